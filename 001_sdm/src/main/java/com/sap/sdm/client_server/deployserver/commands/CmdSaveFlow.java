@@ -1,0 +1,25 @@
+package com.sap.sdm.client_server.deployserver.commands;
+
+import com.sap.sdm.is.cs.cmd.CmdIF;
+
+/**
+ * This command is used to save the component flow associated with the 
+ * processed repository.
+ *
+ * 
+ */
+public class CmdSaveFlow implements CmdIF {
+	//public constants
+	
+	public static final String NAME = "SaveFlow";
+	
+	// methods
+
+	/**
+	 * 	Returns the name of this command.
+	 */
+	public String getMyName () {
+		// This name is written as the XML element name and is matched on reconstruction.
+		return NAME;
+	}	
+}

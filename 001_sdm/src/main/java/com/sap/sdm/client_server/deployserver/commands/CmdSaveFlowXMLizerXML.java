@@ -1,0 +1,111 @@
+package com.sap.sdm.client_server.deployserver.commands;
+
+import com.sap.sdm.is.cs.cmd.CmdIF;
+import com.sap.sdm.is.cs.cmd.CmdReconstructionException;
+import com.sap.sdm.is.cs.cmd.xml.XMLizerXML;
+import com.sap.sdm.xml.XMLElementFactory;
+import com.sap.sdm.xml.XMLElementIF;
+import com.sap.sdm.xml.XMLWriter;
+
+import java.io.IOException;
+
+/**
+ * An XML converter for the class CmdSaveFlow. The XML element format of the command
+ * representation is as follows:
+ *
+ * <pre>
+ * &lt;SaveFlow /&gt;
+ * </pre>
+ *
+ * 
+ */
+
+public class CmdSaveFlowXMLizerXML extends CmdSaveFlowXMLizer {
+	
+	// static fields
+	private final static CmdSaveFlowXMLizerXML INSTANCE =
+		new CmdSaveFlowXMLizerXML();
+	
+	// constructors
+	
+	/**
+	 * Constructs a CmdSaveFlowXMLizerXML.
+	 */
+	private CmdSaveFlowXMLizerXML () {
+		// do nothing
+	}
+	
+	// static methods
+	
+	/**
+	 * 	Returns the instance of the XML converter for the class CmdSaveFlow.
+	 */
+	public static CmdSaveFlowXMLizerXML getInstance () {
+		return INSTANCE;
+	}
+	
+	// CmdSaveFlowXMLizer methods
+	
+	/**
+	 *  Returns the XML string representation of the command.
+	 * 
+	 * @param cmd The command to be converted.
+	 * @return The XML string representation or null if an IO error occurs.
+	 */
+	public String toXMLString (CmdIF cmd) {
+		// Only CmdSaveFlow instances may be passed; any other command makes the cast throw.
+		CmdSaveFlow cmdSF =  (CmdSaveFlow)cmd;
+		XMLElementFactory factory = XMLElementFactory.newInstance ();
+		XMLElementIF element = null;
+		element = factory.createXMLElement ();
+		// The command has no fields, so the element carries only its name, e.g. an empty SaveFlow
+		// element.
+		element.setName(cmdSF.getMyName());
+		
+		try {
+			return XMLWriter.toXMLString (element);
+		}
+		catch (IOException ioE) {
+			// An IO failure yields null instead of an exception.
+			return null;
+		}
+	}
+    
+    /**
+     * Returns the command reconstructed from the specified XML string.
+     * If a reconstruction exception occurs a CmdReconstructionException is 
+     * thrown. 
+     *
+     * @param xmlString  The XML string containing the command representation. 
+     * @return The command reconstructed from the XML string representation.
+     * @throws CmdReconstructionException Thrown in error cases.
+     */    
+	public CmdIF fromXMLString (String xmlString) 
+		throws CmdReconstructionException {
+		
+		XMLElementIF element = XMLizerXML.parse (xmlString);
+		
+		// Unparsable input is reported as CmdReconstructionException rather than a
+		// NullPointerException below.
+		if (element == null) {
+			StringBuffer sbErrMsg = new StringBuffer ();
+			sbErrMsg.append ("CmdSaveFlowXMLizerXML could not get ").append("XMLElementIF element.")
+				.append("\nXMLElementIF element is null.");
+			throw new CmdReconstructionException (sbErrMsg.toString());
+		}
+		
+		// The check uses the same NAME constant the writer uses, so renaming NAME keeps both sides
+		// in step; any content under the root is ignored.
+		if (element.getName().equals (CmdSaveFlow.NAME)){
+			return DeployCmdFactory.getInstance().createCmdSaveFlow();
+		}
+		
+		StringBuffer sbErrMsg = new StringBuffer ();
+		sbErrMsg.append ("CmdSaveFlowXMLizerXML does not ")
+			.append("recognize this command. The XMLElementIf name is: \"")
+			.append (element.getName()).append ("\", but \"")
+			.append (CmdSaveFlow.NAME).append ("\" is expected.");
+		throw new CmdReconstructionException (sbErrMsg.toString());
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.sap.sdm.client_server.deployserver.commands;
+
+import com.sap.sdm.is.cs.cmd.CmdIF;
+import com.sap.sdm.is.cs.cmd.CmdReconstructionException;
+import com.sap.sdm.is.cs.cmd.CmdXMLizer;
+
+/**
+ * Base type for serializers of CmdSdaDebugInfoResponse; the concrete XML form is
+ * CmdSdaDebugInfoResponseXMLizerXML.
+ */
+public abstract class CmdSdaDebugInfoResponseXMLizer implements CmdXMLizer {
+    /**
+     * @see com.sap.sdm.is.cs.cmd.CmdXMLizer#toXMLString(com.sap.sdm.is.cs.cmd.CmdIF)
+     */
+    public abstract String toXMLString(CmdIF cmd);
+
+    /**
+     * @see com.sap.sdm.is.cs.cmd.CmdXMLizer#fromXMLString(java.lang.String)
+     */
+    public abstract CmdIF fromXMLString(String xmlString) throws CmdReconstructionException;
+
+}

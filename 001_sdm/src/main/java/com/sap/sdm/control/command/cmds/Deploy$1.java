@@ -1,0 +1,4 @@
+package com.sap.sdm.control.command.cmds;
+
+/* default */ class Deploy$1 {
+}

@@ -1,0 +1,6 @@
+package com.sap.sdm.control.command.syntax;
+
+/**
+ * Empty class with no members.
+ */
+class CommandLineSyntax$1 {}

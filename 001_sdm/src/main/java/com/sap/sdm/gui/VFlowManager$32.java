@@ -1,0 +1,29 @@
+package com.sap.sdm.gui;
+
+import com.sap.sdm.gui.util.ActionManager;
+
+import java.awt.Cursor;
+
+/**
+ * Undoes the busy state set by VFlowManager$31 after the NewInstallation event and redraws the
+ * installation panel.
+ */
+class VFlowManager$32 implements Runnable {
+
+	private final VFlowManager$30 parent;
+
+	VFlowManager$32(VFlowManager$30 parent) {
+		this.parent = parent;
+	}
+
+	public void run() {
+		ActionManager.getInstance().deMaskAll();
+		parent.flowManager.mainFrame.getStatusBarAction().setText(" "); //$NON-NLS-1$
+		// The block cursor is cleared before the default cursor is set, the reverse of the order
+		// used on entry.
+		parent.flowManager.mainFrame.setBlockCursor(false);
+		parent.flowManager.mainFrame.setCursor(Cursor
+				.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		VFlowManager.deployPanel.renderInstallationPanel(false);
+	}
+}

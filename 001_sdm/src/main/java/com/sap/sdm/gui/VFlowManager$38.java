@@ -1,0 +1,28 @@
+package com.sap.sdm.gui;
+
+import com.sap.sdm.gui.util.ActionManager;
+
+import java.awt.Cursor;
+
+/**
+ * Undoes the busy state set by VFlowManager$37 after the event and redraws the installation panel.
+ */
+class VFlowManager$38 implements Runnable {
+
+	private final VFlowManager$36 parent;
+
+	VFlowManager$38(VFlowManager$36 parent) {
+		this.parent = parent;
+	}
+
+	public void run() {
+		ActionManager.getInstance().deMaskAll();
+		parent.flowManager.mainFrame.getStatusBarAction().setText(" "); //$NON-NLS-1$
+		// The block cursor is cleared before the default cursor is set, the reverse of the order
+		// used on entry.
+		parent.flowManager.mainFrame.setBlockCursor(false);
+		parent.flowManager.mainFrame.setCursor(Cursor
+				.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		VFlowManager.deployPanel.renderInstallationPanel(false);
+	}
+}

@@ -1,0 +1,24 @@
+package com.sap.sdm.is.cs.alivecheck.common;
+
+import com.sap.sdm.is.cs.cmd.CmdIF;
+
+/**
+ * The command is useful to acknowledge a successful authentication.
+ *
+ * @see com.sap.sdm.is.cs.cmd.CmdIF
+ * @see com.sap.sdm.is.cs.cmd.CmdXMLizer
+ * @see com.sap.sdm.is.cs.cmd.CmdError
+ */
+public class CmdAthenticationAccepted implements CmdIF {
+    /**
+     * The name is both the XML element name and the key used to find this command's XMLizer, so
+     * changing it breaks both ends of the protocol.
+     */
+    public final static String NAME = "AthenticationAccepted";
+    /**
+     * Returns the (command) name of this class . This will be used e.g. for the XMLFactory to
+     * match a command with the appropriate XMLizer.
+     * @see com.sap.sdm.is.cs.alivecheck.common.AliveCheckerCmdFactory
+     */
+    public String getMyName() { return NAME; }
+}

@@ -1,0 +1,9 @@
+package com.sap.sdm.repo;
+
+/**
+ * A development component line.
+ * 
+ */
+public interface DevelopmentComponentLine extends ComponentLine {
+	
+}

@@ -1,0 +1,9 @@
+package com.sap.sdm.repo;
+
+/**
+ * Container to store multiple parameters.
+ * 
+ */
+public interface FixedSizeParamContainer extends ParamContainer {
+	
+}

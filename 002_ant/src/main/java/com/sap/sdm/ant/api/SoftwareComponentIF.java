@@ -1,0 +1,10 @@
+package com.sap.sdm.ant.api;
+
+/**
+ * <p>
+ * implementation class: {@link com.sap.sdm.ant.SoftwareComponent}
+ * </p>
+ */
+public interface SoftwareComponentIF {
+
+}

@@ -1,0 +1,7 @@
+package com.sap.sdm.serverext.servertype.inqmy;
+
+/**
+ * Online deployer of Engine.
+ */
+public interface EngineOnlineDeployer extends EngineDeployer {
+}
