@@ -6,7 +6,7 @@ import com.sap.sdm.is.cs.cmd.CmdError;
 import com.sap.sdm.is.cs.cmd.client.CmdClientFactory;
 import com.sap.sdm.is.cs.session.common.CmdFactory;
 import com.sap.sdm.is.cs.session.common.CmdLoginRequest;
-import com.sap.sdm.util.security.SecurityFactory;
+import com.sap.sdm.is.security.SecurityFactory;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;

@@ -6,7 +6,7 @@ import com.sap.sdm.gui.util.ActionStruc;
 import com.sap.sdm.is.cs.cmd.client.CmdClient;
 import com.sap.sdm.util.log.Logger;
 import com.sap.sdm.util.log.Trace;
-import com.sap.sdm.util.security.SecurityFactory;
+import com.sap.sdm.is.security.SecurityFactory;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;

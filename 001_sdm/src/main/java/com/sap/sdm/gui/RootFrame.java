@@ -22,7 +22,7 @@ import com.sap.sdm.util.graph.impl.GraphFactoryImpl;
 import com.sap.sdm.util.log.LogConfiguration;
 import com.sap.sdm.util.log.Logger;
 import com.sap.sdm.util.log.Trace;
-import com.sap.sdm.util.security.SecurityFactory;
+import com.sap.sdm.is.security.SecurityFactory;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;

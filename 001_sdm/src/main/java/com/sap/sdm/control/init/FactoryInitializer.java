@@ -15,7 +15,7 @@ import com.sap.sdm.is.stringxml.impl.StringXMLizerFactoryImpl;
 import com.sap.sdm.jstartup.calls.impl.JStartupCallWrapperFactoryImpl;
 import com.sap.sdm.repo.impl.RepoImplInitializer;
 import com.sap.sdm.serverext.sdmprovided.FactoryImpl;
-import com.sap.sdm.util.security.impl.SecurityFactoryImpl;
+import com.sap.sdm.is.security.impl.SecurityFactoryImpl;
 
 /**
  * Registers all concrete factory classes to their corresponding factory

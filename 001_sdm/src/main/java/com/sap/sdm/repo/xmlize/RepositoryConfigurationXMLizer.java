@@ -2,8 +2,8 @@ package com.sap.sdm.repo.xmlize;
 
 import com.sap.sdm.repo.RepositoryConfiguration;
 import com.sap.sdm.repo.RepositoryVersion;
-import com.sap.sdm.util.security.SecurityFactory;
-import com.sap.sdm.util.security.String2SHA;
+import com.sap.sdm.is.security.SecurityFactory;
+import com.sap.sdm.is.security.String2SHA;
 import com.sap.sdm.xml.AbstractXMLizer;
 import com.sap.sdm.xml.XMLElementIF;
 import com.sap.sdm.xml.XMLElementIteratorIF;

@@ -12,8 +12,8 @@ import com.sap.sdm.persistency.RepositoryPersistor;
 import com.sap.sdm.persistency.SeverePersistencyException;
 import com.sap.sdm.repo.RepositoryConfiguration;
 import com.sap.sdm.repo.RepositoryManager;
-import com.sap.sdm.util.security.SecurityFactory;
-import com.sap.sdm.util.security.String2SHA;
+import com.sap.sdm.is.security.SecurityFactory;
+import com.sap.sdm.is.security.String2SHA;
 
 /**
  * Command to change password of sdm.

@@ -9,8 +9,8 @@ import com.sap.sdm.control.command.syntax.CommandResult;
 import com.sap.sdm.control.command.syntax.CommandResultType;
 import com.sap.sdm.is.cs.alivecheck.client.AliveChecker;
 import com.sap.sdm.is.cs.alivecheck.client.AliveCheckerFactory;
-import com.sap.sdm.util.security.SecurityFactory;
-import com.sap.sdm.util.security.String2SHA;
+import com.sap.sdm.is.security.SecurityFactory;
+import com.sap.sdm.is.security.String2SHA;
 
 public class Ping extends ConcreteCommand
 {

@@ -8,8 +8,8 @@ import com.sap.sdm.is.cs.cmd.CmdError;
 import com.sap.sdm.is.cs.cmd.CmdIF;
 import com.sap.sdm.is.cs.cmd.client.CmdClient;
 import com.sap.sdm.is.cs.cmd.client.CmdClientFactory;
-import com.sap.sdm.util.security.SecurityFactory;
-import com.sap.sdm.util.security.String2SHA;
+import com.sap.sdm.is.security.SecurityFactory;
+import com.sap.sdm.is.security.String2SHA;
 
 import java.io.IOException;
 

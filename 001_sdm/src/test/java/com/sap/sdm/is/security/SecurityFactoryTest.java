@@ -1,0 +1,24 @@
+package com.sap.sdm.is.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.sap.sdm.is.security.impl.SecurityFactoryImpl;
+
+import org.junit.Test;
+
+public class SecurityFactoryTest {
+
+    @Test
+    public void passwordHashIsStableSha1AndDiffersForAnotherPassword() {
+        SecurityFactoryImpl.registerToAbstractFactory();
+        SecurityFactory factory = SecurityFactory.getInstance();
+
+        String hash = factory.createHashedString("abc").getSHAString();
+        // the stored repository hashes depend on this value
+        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", hash);
+        assertEquals(hash, factory.createHashedString("abc").getSHAString());
+        assertFalse(hash.equals(factory.createHashedString("abd").getSHAString()));
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.sap.sdm.util.events;
+
+/**
+ * Is told when an event it observes is raised.
+ */
+public interface EventObserverIF {
+
+    public void notifyEvent(AbstractEvent event);
+}
