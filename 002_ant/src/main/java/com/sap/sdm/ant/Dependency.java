@@ -243,4 +243,76 @@ public class Dependency implements DependencyIF {
     }
   }
 
+  /**
+   * creates the value for Dependency-List attribute in SAP_MANIFEST for SCA build tool 6.20
+   * 
+   * @param subdependencies the dependencies to write
+   * @return returns the attribute value
+   */
+  public static String createDependenciesAttribute620(Dependency[] subdependencies){
+    // The 6.20 format; attributes that are null are left out. Each entry ends with " /> ". For
+    // example, a type "compile" with only the title "x" gives <dependency
+    // dependencyType="compile" Implementation-Title="x" /> .
+    String value = "";
+    for (int i = 0; i < subdependencies.length; i++) {
+      Dependency dep=subdependencies[i];
+      value += "<dependency ";
+      if (dep.getDependencytype() != null) {
+        value += " dependencyType=\"" + dep.getDependencytype()+"\"";
+      }
+      // Assumes every dependency has a component; one with no component set throws a
+      // NullPointerException.
+      if (dep.getComponent().getSpecificationname()!= null) {
+        value += " Specification-Title=\"" + dep.getComponent().getSpecificationname()+"\"";
+      }
+      if (dep.getComponent().getSpecificationversion() != null) {
+        value += " Specification-Version=\"" + dep.getComponent().getSpecificationversion()+"\"";
+      }
+      if (dep.getComponent().getSpecificationvendor() != null) {
+        value += " Specification-Vendor=\"" + dep.getComponent().getSpecificationvendor()+"\"";
+      }
+      if (dep.getComponent().getName() != null) {
+        value += " Implementation-Title=\"" + dep.getComponent().getName()+"\"";
+      }
+      if (dep.getComponent().getCounter() != null) {
+        value += " Implementation-Version=\"" + dep.getComponent().getCounter()+"\"";
+      }
+      if (dep.getComponent().getImplvendor() != null) {
+        value += " Implementation-Vendor=\"" + dep.getComponent().getImplvendor()+"\"";
+      }
+      if (dep.getComponent().getVendor() != null) {
+        value += " Implementation-Vendor-Id=\"" + dep.getComponent().getVendor()+"\"";
+      }
+      value += " /> ";
+    }
+    return value;
+  }
+  
+  /**
+   * creates the value for Dependency-List attribute in SAP_MANIFEST for SCA build tool 6.10
+   * 
+   * @param subdependencies the dependencies to write
+   * @return returns the attribute value
+   */
+  public static String createDependenciesAttribute(Dependency[] subdependencies){
+    // The 6.10 format, holding only the three key attributes keyname, keycounter and
+    // keyvendor.
+    String value = "";
+    for (int i = 0; i < subdependencies.length; i++) {
+      Dependency dep=subdependencies[i];
+      value += "<dependency ";
+      if (dep.getComponent().getName() != null) {
+        value += " keyname=\"" + dep.getComponent().getName()+"\"";
+      }
+      if (dep.getComponent().getCounter() != null) {
+        value += " keycounter=\"" + dep.getComponent().getCounter()+"\"";
+      }
+      if (dep.getComponent().getVendor() != null) {
+        value += " keyvendor=\"" + dep.getComponent().getVendor()+"\"";
+      }
+      value += " /> ";
+    }
+    return value;
+  }
+
 }

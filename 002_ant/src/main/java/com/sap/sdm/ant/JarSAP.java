@@ -22,6 +22,7 @@ import java.util.Vector;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.FileScanner;
+import org.apache.tools.ant.Project;
 import org.apache.tools.ant.taskdefs.MatchingTask;
 import org.apache.tools.ant.types.FileSet;
 
@@ -61,6 +62,31 @@ public final class JarSAP extends MatchingTask implements ConstantsIF {
   private String deploytarget=null;
   private String slprocesstype=null;
   private String csncomponent=null;
+  /**
+   * Only the value "dcamode" changes behaviour here: the component then comes from the dca.
+   */
+  private String jarsapmode = "jarsapmode";
+
+  /**
+   * constructor
+   */
+  public JarSAP() {
+    super();
+  }
+
+  /**
+   * constructor for a jarsap inside a dca
+   * @param project the project
+   * @param mode "dcamode" for a jarsap inside a dca
+   */
+  public JarSAP(Project project, String mode) {
+    setProject(project);
+    this.jarsapmode = mode;
+    // the dca fills this component in with its own values
+    if (jarsapmode.compareTo("dcamode") == 0) {
+      this.component = new Component();
+    }
+  }
   
   /**
    * Description:addFilesToList, adds the directories and files found by
@@ -215,10 +241,30 @@ public final class JarSAP extends MatchingTask implements ConstantsIF {
    *@return   		Component
    */
   public Component createComponent() {
+    if (jarsapmode.compareTo("dcamode") == 0) {
+      throw new BuildException(
+        "The element component in jarsap cannot be used in combination with the element DCA");
+    }
     component=  new Component();
     return component;
   }
   
+  /**
+   * component getter
+   *@return   		the component
+   */
+  Component getComponent() {
+    return component;
+  }
+
+  /**
+   * getter for the archive name
+   *@return   		the jar file path or null
+   */
+  String getArchiveName() {
+    return jarfile;
+  }
+
   /**
    * Description:createDependency,
    *@return   		Dependency

@@ -160,8 +160,7 @@ public final class DCA extends MatchingTask implements ConstantsIF {
 	    // Only the last path segment is used, to match the entry name given to addFile in execute.
 	    String name = (new File(jarsap.getArchiveName())).getName();
 
-	    // Assumes each jarsap has a component; a jarsap without one throws a NullPointerException
-	    // here.
+	    // Each jarsap made by createJarSAP has a component (dcamode), filled in by preevaluation.
 	    rc &= jarsl.writeAttribute(name + "/", "Specification-Title", jarsap.getComponent().getSpecificationname());
 	    rc &= jarsl.writeAttribute(name + "/", "Specification-Vendor", jarsap.getComponent().getSpecificationvendor());
 	    // The nested Specification-Version takes the implementation version, not the specification

@@ -1,5 +1,6 @@
 package com.sap.sdm.ant;
 
+import com.sap.sdm.ant.impl.SoftwareTypeReader;
 import com.sap.sdm.util.dbaccess.DBTask;
 import com.sap.sdm.util.dbaccess.Selection;
 import com.sap.sdm.util.init.UtilInitializer;
@@ -1652,6 +1653,7 @@ final public class JarSAPProcessing implements ConstantsIF
                                               property.getProperty("jarsap.info.rel"),
                                               property.getProperty("jarsap.info.configuration"),
                                               property.getProperty("jarsap.info.dir"),
+                                              null,
                                               jarfile.getName());
             }
             else {

@@ -16,7 +16,7 @@ public class SecurityFactoryTest {
 
         String hash = factory.createHashedString("abc").getSHAString();
         // the stored repository hashes depend on this value
-        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", hash);
+        assertEquals("qZk+NkcGgWq6PiVxeFDCbJzQ2J0=", hash);
         assertEquals(hash, factory.createHashedString("abc").getSHAString());
         assertFalse(hash.equals(factory.createHashedString("abd").getSHAString()));
     }

@@ -1,5 +1,6 @@
 package com.sap.sdm.is.security.impl;
 
+import com.sap.sdm.is.security.Base64;
 import com.sap.sdm.is.security.String2SHA;
 
 import java.io.UnsupportedEncodingException;
@@ -8,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Implementation of interface String2SHA: the SHA-1 digest of the UTF-8
- * bytes of the string, written as 40 lower-case hex digits.
+ * bytes of the string, written in Base64 as the repository keeps it.
  */
 final class String2SHAImpl implements String2SHA {
 
@@ -42,15 +43,7 @@ final class String2SHAImpl implements String2SHA {
             // every Java platform has UTF-8
             throw new IllegalStateException(e.getMessage());
         }
-        StringBuffer result = new StringBuffer(digest.length * 2);
-        for (int i = 0; i < digest.length; i++) {
-            int b = digest[i] & 0xff;
-            if (b < 0x10) {
-                result.append('0');
-            }
-            result.append(Integer.toHexString(b));
-        }
-        return result.toString();
+        return Base64.encode(digest);
     }
 
 }

@@ -924,7 +924,7 @@ public class FSJavaDeploymentActionProcessor
         	targetPath = sdmRootPath + DIRSAVEDFILES;
         }
         // Layout: <root>/svd_files/<deploymentId>/<fileSetID>.
-        targetPath
+        String deplSavePath
         	= targetPath + "/" + newDeployment.getDeployment().getDeploymentId();
 		for (int i = 0; i < dAFSArr.length; i++) {
 			// Check whether the fileset is empty
@@ -934,10 +934,7 @@ public class FSJavaDeploymentActionProcessor
 				continue;
 			}
 			oldDeplPath = dAFSArr[i].getDeploymentDir();
-			// targetPath is extended again for every file set and never reset. The second file set
-			// therefore ends up nested below the first (.../<id1>/<id2>). Changing this also
-			// changes where saved files are stored.
-			targetPath = targetPath + "/" + dAFSArr[i].getFileSetID();
+			targetPath = deplSavePath + "/" + dAFSArr[i].getFileSetID();
 			File targetPathDir = new File(targetPath);
 			if (targetPathDir.exists()) {
 				if (!targetPathDir.isDirectory()) {

@@ -8,5 +8,6 @@ package com.sap.sdm.serverext.swtype.j2ee;
  * {@link SPOJ2eeApplicationFactory} to create J2EE software product
  * objects.
  */
-public interface SPOJ2eeAppClientIF extends SPOJ2eeModuleIF {
+public interface SPOJ2eeAppClientIF extends SPOJ2eeModuleIF,
+       SPOJ2eeContainsEnvironmentEntriesIF, SPOJ2eeContainsResourceReferencesIF {
 }

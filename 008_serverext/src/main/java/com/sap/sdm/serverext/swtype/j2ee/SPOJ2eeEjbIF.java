@@ -4,7 +4,8 @@ package com.sap.sdm.serverext.swtype.j2ee;
  * Interface which is made publicly visible. Can be used for
  * communication with other objects.
  */
-public interface SPOJ2eeEjbIF {
+public interface SPOJ2eeEjbIF
+       extends SPOJ2eeContainsEnvironmentEntriesIF, SPOJ2eeContainsResourceReferencesIF {
 	/**
 	 * Returns the EJB name of the current EJB
 	 * 

@@ -9,5 +9,6 @@ package com.sap.sdm.serverext.swtype.j2ee;
   @see SPOJ2eeResourceReference
   @see SPOJ2eeContextParameter
 */
-public interface SPOJ2eeWebIF extends SPOJ2eeModuleIF {
+public interface SPOJ2eeWebIF extends SPOJ2eeModuleIF, SPOJ2eeContainsContextParametersIF,
+       SPOJ2eeContainsEnvironmentEntriesIF, SPOJ2eeContainsResourceReferencesIF {
 }

@@ -8,8 +8,23 @@ final class ComponentElement implements ComponentElementIF {
 
     private final String[] values;
 
+    private final SCVersionIF scVersion;
+
     ComponentElement(String[] values) {
+        this(values, null);
+    }
+
+    ComponentElement(String[] values, SCVersionIF scVersion) {
         this.values = values;
+        this.scVersion = scVersion;
+    }
+
+    public String getValue(int index) {
+        return (index >= 0 && index < values.length) ? values[index] : null;
+    }
+
+    public SCVersionIF getSCVersion() {
+        return scVersion;
     }
 
     /**

@@ -6,4 +6,15 @@
 package com.sap.sl.util.components.api;
 
 public interface ComponentElementIF {
+
+    /**
+     * The value at the given position (from 0) of ComponentFactoryIF's 27-value form, or null;
+     * what the XMLizer writes.
+     */
+    String getValue(int index);
+
+    /**
+     * The software component version given to the 22-value form with SCVersionIF, or null.
+     */
+    SCVersionIF getSCVersion();
 }

@@ -31,4 +31,21 @@ final class ComponentFactory extends ComponentFactoryIF {
             serverType, sourceServer, changeNumber, projectName, unused, provider,
             srcChecksumAlgorithm, srcChecksumValue, archiveType });
     }
+
+    public ComponentElementIF createComponentElement(String vendor, String name,
+        String componentType, String subsystem, String location, String counter,
+        String scVendor, String scName, String release, String serviceLevel, String patchLevel,
+        String finalFlag, String updateVersion, String supportPackage, String ppmsNumber,
+        String spElementTypeId, String spName, String spVersion, String serverType,
+        String sourceServer, String changeNumber, String projectName, SCVersionIF scVersion) {
+        return new ComponentElement(new String[] { vendor, name, componentType, subsystem,
+            location, counter, scVendor, scName, release, serviceLevel, patchLevel, finalFlag,
+            updateVersion, supportPackage, ppmsNumber, spElementTypeId, spName, spVersion,
+            serverType, sourceServer, changeNumber, projectName, null, null, null, null, null },
+            scVersion);
+    }
+
+    public SCVersionIF createSCVersionFromXML(String xml) throws ComponentElementXMLException {
+        return SCVersion.fromXML(xml);
+    }
 }

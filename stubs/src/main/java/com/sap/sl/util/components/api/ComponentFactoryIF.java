@@ -39,4 +39,21 @@ public abstract class ComponentFactoryIF {
         String sourceServer, String changeNumber, String projectName, String unused,
         String provider, String srcChecksumAlgorithm, String srcChecksumValue,
         String archiveType);
+
+    /**
+     * Creates an element from the 22 values of the first form and the version description of the
+     * software component.
+     */
+    public abstract ComponentElementIF createComponentElement(String vendor, String name,
+        String componentType, String subsystem, String location, String counter,
+        String scVendor, String scName, String release, String serviceLevel, String patchLevel,
+        String finalFlag, String updateVersion, String supportPackage, String ppmsNumber,
+        String spElementTypeId, String spName, String spVersion, String serverType,
+        String sourceServer, String changeNumber, String projectName, SCVersionIF scVersion);
+
+    /**
+     * Reads a software component version description: one well-formed XML element.
+     */
+    public abstract SCVersionIF createSCVersionFromXML(String xml)
+        throws ComponentElementXMLException;
 }

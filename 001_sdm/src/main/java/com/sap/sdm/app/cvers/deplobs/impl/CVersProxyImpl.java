@@ -52,6 +52,10 @@ public class CVersProxyImpl
     // and no exception reaches the container.
     try {
       component =  Deployment2ComponentElement.getComponentElement(deployment);
+      if (component == null) {
+        log.warning("No component information in " + deployment.getDeploymentId());
+        return;
+      }
       trace.debug("Notified about the added deployment of component '" +
                   component.toString() + "'");
 
@@ -84,6 +88,10 @@ public class CVersProxyImpl
       trace.debug("notifyRemovedDeployment(): get component from deployment: ");
       trace.debug(deployment.getDeploymentId());
       component =  Deployment2ComponentElement.getComponentElement(deployment);
+      if (component == null) {
+        log.warning("No component information in " + deployment.getDeploymentId());
+        return;
+      }
       trace.debug("Notified about the removed deployment of component '" +
                   component.toString() + "'");
 

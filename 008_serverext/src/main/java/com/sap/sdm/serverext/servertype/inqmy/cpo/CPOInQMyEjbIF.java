@@ -4,6 +4,7 @@ package com.sap.sdm.serverext.servertype.inqmy.cpo;
  * Interface for InQMy specific information concerning an EJB.
  */
 public interface CPOInQMyEjbIF
+       extends CPOInQMyContainsEnvironmentEntriesIF, CPOInQMyContainsResourceReferencesIF
 {
     /**
      * Returns the name of the EJB.

@@ -3,8 +3,10 @@ package com.sap.sdm.serverext.servertype.inqmy.cpo;
 /**
  * Interface CPOInQMyWebIF. <p>
  *
- * Marker interface for the InQMy Web component CPO.
+ * Interface for the InQMy Web component CPO: its context parameters, environment entries and
+ * resource references.
  *
  */
-public interface CPOInQMyWebIF {
+public interface CPOInQMyWebIF extends CPOInQMyContainsContextParametersIF,
+       CPOInQMyContainsEnvironmentEntriesIF, CPOInQMyContainsResourceReferencesIF {
 }

@@ -1,10 +1,12 @@
 package com.sap.sdm.ant;
 
+import com.sap.sdm.ant.api.AttributeIF;
+
 /**
  * Holds one manifest attribute (name and value) together with the zip entry it belongs to; an
  * empty entry name addresses the main manifest section.
  */
-public class Attribute {
+public class Attribute implements AttributeIF {
 
     private String name = null;
     private String value = null;

@@ -1,4 +1,4 @@
-package com.sap.sdm.ant;
+package com.sap.sdm.ant.impl;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import org.xml.sax.helpers.DefaultHandler;
  *
  */
 
-public class SoftwareTypeReader extends DefaultHandler {
+public class SoftwareTypeReader extends DefaultHandler implements SoftwareTypeReaderIF {
 
     /**
      * Parsing walks nesting depth so that only an SDA root with a direct SoftwareType child is
@@ -34,14 +34,14 @@ public class SoftwareTypeReader extends DefaultHandler {
      * Constructor of the class it saves the path and name of the sdmass.dd file.
      * @param sdmddfilename path and name of the sdmass.dd file which has to be analysed
      */
-    SoftwareTypeReader(String sdmddfilename) {
+    public SoftwareTypeReader(String sdmddfilename) {
         this.sdmddfilename = sdmddfilename;
     }
 
     SoftwareTypeReader() {
     }
 
-    String getSoftwareType() {
+    public String getSoftwareType() {
         return softwaretype;
     }
 
@@ -49,7 +49,7 @@ public class SoftwareTypeReader extends DefaultHandler {
      * It reads out the value of softwaretype tag from the configdata of the sdmass.dd file (which is stored
      * in sdmddfilename of this class)
      */
-    void readSoftwareType() throws JarSAPXMLException {
+    public void readSoftwareType() throws JarSAPXMLException {
         // A separate handler instance does the parsing, so the state of this one is never touched
         // by parse.
         try {
