@@ -52,13 +52,13 @@ class FlowThread extends Thread {
               // call is only logged. The glass pane and panel calls below sit outside that catch
               // and are not protected.
               flowManager.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-              flowManager.mainFrame.deployJPanel1.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+              VFlowManager.deployPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             } catch (NullPointerException e) {
               VFlowManager.log.debug(
                   "Could not set waitcursor, mainFrame is not fully available");
             }
             flowManager.mainFrame.getGlassPane().setVisible(true);
-            flowManager.mainFrame.deployPanel5.setDeploymentInProgress3(true);
+            flowManager.mainFrame.setBlockCursor(true);
           }
         });
       } catch (InvocationTargetException e) {
@@ -130,8 +130,8 @@ class FlowThread extends Thread {
           public void actionPerformed(ActionEvent ae) {
             long timeNeeded = System.currentTimeMillis() - flowManager.timerrun;
             String diff = flowManager.secToString(timeNeeded);
-            flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID, diff, false);
-            flowManager.deployPanel5.updateProgress();
+            flowManager.deployPanel5.updateDeplTime(diff);
+            flowManager.deployPanel5.updateAllDeplTime(flowManager.secToString(System.currentTimeMillis() - flowManager.allTimerrun));
           }
         });
 
@@ -183,12 +183,12 @@ class FlowThread extends Thread {
             VFlowManager.trace.debug("engineStateChange: ENGINE_NOT_DETERMINED");
           }
           try {
-            // The panel is reset to zero duration for the new deployment, with the boolean set to
-            // true. The call waits so the reset shows before the deployment blocks this thread.
+            // The panel is reset to zero duration for the new deployment. The call waits so the
+            // reset shows before the deployment blocks this thread.
             SwingUtilities.invokeAndWait(new Runnable() {
               public void run() {
-                flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID,
-                    flowManager.secToString(0), true);
+                flowManager.deployPanel5.updateDeplTime(
+                    flowManager.secToString(0));
               }
             });
           } catch (InvocationTargetException e) {
@@ -268,8 +268,8 @@ class FlowThread extends Thread {
             try {
               SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                  flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID,
-                      flowManager.secToString(System.currentTimeMillis() - flowManager.timerrun), false);
+                  flowManager.deployPanel5.updateDeplTime(
+                      flowManager.secToString(System.currentTimeMillis() - flowManager.timerrun));
                 }
               });
             } catch (InvocationTargetException e) {
@@ -312,7 +312,7 @@ class FlowThread extends Thread {
           SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
               // The progress display is cleared after the loop, however the loop ended.
-              flowManager.deployPanel5.setProgressZero();
+              flowManager.deployPanel5.updateDeplTime(null);
             }
           });
         } catch (InvocationTargetException e) {
@@ -326,8 +326,8 @@ class FlowThread extends Thread {
           public void actionPerformed(ActionEvent ae) {
             long timeNeeded = System.currentTimeMillis() - flowManager.timerrun;
             String diff = flowManager.secToString(timeNeeded);
-            flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID, diff, false);
-            flowManager.deployPanel5.updateProgress();
+            flowManager.deployPanel5.updateDeplTime(diff);
+            flowManager.deployPanel5.updateAllDeplTime(flowManager.secToString(System.currentTimeMillis() - flowManager.allTimerrun));
           }
         });
      
@@ -374,8 +374,8 @@ class FlowThread extends Thread {
           try {
             SwingUtilities.invokeAndWait(new Runnable() {
               public void run() {
-                flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID,
-                    flowManager.secToString(0), true);
+                flowManager.deployPanel5.updateDeplTime(
+                    flowManager.secToString(0));
               }
             });
           } catch (InvocationTargetException e) {
@@ -444,8 +444,8 @@ class FlowThread extends Thread {
             try {
               SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                  flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID,
-                      flowManager.secToString(System.currentTimeMillis() - flowManager.timerrun), false);
+                  flowManager.deployPanel5.updateDeplTime(
+                      flowManager.secToString(System.currentTimeMillis() - flowManager.timerrun));
                 }
               });
             } catch (InvocationTargetException e) {
@@ -481,7 +481,7 @@ class FlowThread extends Thread {
         try {
           SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-              flowManager.deployPanel5.setProgressZero();
+              flowManager.deployPanel5.updateDeplTime(null);
             }
           });
         } catch (InvocationTargetException e) {
@@ -514,8 +514,8 @@ class FlowThread extends Thread {
           public void actionPerformed(ActionEvent ae) {
             long timeNeeded = System.currentTimeMillis() - flowManager.timerrun;
             String diff = flowManager.secToString(timeNeeded);
-            flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID, diff, false);
-            flowManager.deployPanel5.updateProgress();
+            flowManager.deployPanel5.updateDeplTime(diff);
+            flowManager.deployPanel5.updateAllDeplTime(flowManager.secToString(System.currentTimeMillis() - flowManager.allTimerrun));
           }
         });
         flowManager.deploymentBuffer.append(
@@ -558,8 +558,8 @@ class FlowThread extends Thread {
           try {
             SwingUtilities.invokeAndWait(new Runnable() {
               public void run() {
-                flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID,
-                    flowManager.secToString(0), true);
+                flowManager.deployPanel5.updateDeplTime(
+                    flowManager.secToString(0));
               }
             });
           } catch (InvocationTargetException e) {
@@ -628,8 +628,8 @@ class FlowThread extends Thread {
             try {
               SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                  flowManager.deployPanel5.updateCurrentProcess(flowManager.globalDeplID,
-                      flowManager.secToString(System.currentTimeMillis() - flowManager.timerrun), false);
+                  flowManager.deployPanel5.updateDeplTime(
+                      flowManager.secToString(System.currentTimeMillis() - flowManager.timerrun));
                 }
               });
             } catch (InvocationTargetException e) {
@@ -666,7 +666,7 @@ class FlowThread extends Thread {
         try {
           SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-              flowManager.deployPanel5.setProgressZero();
+              flowManager.deployPanel5.updateDeplTime(null);
             }
           });
         } catch (InvocationTargetException e) {
@@ -677,7 +677,7 @@ class FlowThread extends Thread {
         try {
           SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-              flowManager.deployPanel5.setDeploymentFinished();
+              flowManager.deployPanel5.updateTreeNodeRenderer(null);
             }
           });
         } catch (InvocationTargetException e) {
@@ -716,7 +716,7 @@ class FlowThread extends Thread {
         flowManager.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         flowManager.mainFrame.getGlassPane().setVisible(false);
 
-        flowManager.mainFrame.deployPanel5.setDeploymentInProgress3(false);
+        flowManager.mainFrame.setBlockCursor(false);
       }
     });
 

@@ -22,9 +22,9 @@ class VFlowManager$21 implements Runnable {
 	 */
 	public void run() {
 		ActionManager.getInstance().maskAll();
-		parent.flowManager.mainFrame.getStatusBarAction().setText("Working "); //$NON-NLS-1$
-		parent.flowManager.mainFrame.setCursor(Cursor
+		parent.manager.mainFrame.getStatusBarAction().setText("Working "); //$NON-NLS-1$
+		parent.manager.mainFrame.setCursor(Cursor
 				.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		parent.flowManager.mainFrame.setBlockCursor(true);
+		parent.manager.mainFrame.setBlockCursor(true);
 	}
 }

@@ -18,11 +18,11 @@ class VFlowManager$22 implements Runnable {
 
 	public void run() {
 		ActionManager.getInstance().deMaskAll();
-		parent.flowManager.mainFrame.getStatusBarAction().setText(" "); //$NON-NLS-1$
+		parent.manager.mainFrame.getStatusBarAction().setText(" "); //$NON-NLS-1$
 		// The block cursor is cleared before the default cursor is set, the reverse of the order
 		// used on entry.
-		parent.flowManager.mainFrame.setBlockCursor(false);
-		parent.flowManager.mainFrame.setCursor(Cursor
+		parent.manager.mainFrame.setBlockCursor(false);
+		parent.manager.mainFrame.setCursor(Cursor
 				.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		VFlowManager.deployPanel.renderInstallationPanel(false);
 	}
