@@ -17,7 +17,10 @@ import com.sap.sdm.repo.RepositoryConfiguration;
 import com.sap.sdm.repo.RepositoryManager;
 import com.sap.sdm.repo.TargetSystem;
 import com.sap.sdm.serverext.servertype.dbsc.DatabaseServerType;
+import com.sap.sdm.serverext.servertype.dbsc.extern.DBSCDeployer;
 import com.sap.sdm.serverext.servertype.inqmy.InQMyServerType;
+import com.sap.sdm.serverext.servertype.inqmy.extern.ExternalEngineFactoryImpl;
+import com.sap.sdm.util.dbaccess.DBTask;
 import com.sap.sdm.util.jarsl.JarSL;
 
 import java.io.File;
@@ -68,6 +71,9 @@ final class FsSdm {
             libJar(FSJavaServer.class, new File(lib, "007_serverext.jar"));
             libJar(InQMyServerType.class, new File(lib, "008_serverext.jar"));
             libJar(DatabaseServerType.class, new File(lib, "009_dbsc.jar"));
+            libJar(ExternalEngineFactoryImpl.class, new File(lib, "013_extern.jar"));
+            libJar(DBSCDeployer.class, new File(lib, "010_extern.jar"));
+            libJar(DBTask.class, new File(lib, "015_dbaccess.jar"));
             String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
             Process install = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", cp, FsSdm.class.getName(), home().getPath(), root().getPath(),
@@ -107,6 +113,12 @@ final class FsSdm {
     /** Writes an SDA of software type FS with the given deployment descriptor. */
     static File sdaWithDescriptor(String name, String counter, String dependencyList, String descriptor, String[] files)
         throws IOException {
+        return sdaWithDescriptor("FS", name, counter, dependencyList, descriptor, files);
+    }
+
+    /** Writes an SDA of the given software type with the given deployment descriptor. */
+    static File sdaWithDescriptor(String softwareType, String name, String counter, String dependencyList,
+        String descriptor, String[] files) throws IOException {
         File work = Files.createTempDirectory(base.toPath(), "sda").toFile();
         for (int i = 0; i < files.length; i++) {
             write(new File(work, files[i]), name + " " + counter + " " + files[i]);
@@ -123,7 +135,7 @@ final class FsSdm {
         jar.writeAttribute("", "keyvendor", VENDOR);
         jar.writeAttribute("", "keylocation", "LOCAL");
         jar.writeAttribute("", "keycounter", counter);
-        jar.writeAttribute("", "softwaretype", "FS");
+        jar.writeAttribute("", "softwaretype", softwareType);
         jar.writeAttribute("", "deployfile", "fs-dd.xml");
         if (dependencyList != null) {
             jar.writeAttribute("", "dependencylist", dependencyList);
@@ -191,7 +203,7 @@ final class FsSdm {
         file.delete();
     }
 
-    private static void write(File file, String text) throws IOException {
+    static void write(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
         FileWriter w = new FileWriter(file);
         w.write(text);
