@@ -47,7 +47,7 @@ public class ActionManager {
 	 * Ids come from a per-kind counter, so a button and a menu can share an id; the id is never
 	 * reused after deregistration.
 	 */
-	public ActionStruc registerButton(JButton button) {
+	public synchronized ActionStruc registerButton(JButton button) {
 		ActionStruc buttonStruc = new ActionStruc(
 			button,
 			currentButtonID,
@@ -58,7 +58,7 @@ public class ActionManager {
 		return buttonStruc;
 	}
 
-	public ActionStruc registerToggleButton(JToggleButton button) {
+	public synchronized ActionStruc registerToggleButton(JToggleButton button) {
 		ActionStruc buttonStruc = new ActionStruc(
 			button,
 			currentToggleButtonID,
@@ -68,7 +68,7 @@ public class ActionManager {
 		return buttonStruc;
 	}
 
-	public ActionStruc registerMenu(JMenu menu) {
+	public synchronized ActionStruc registerMenu(JMenu menu) {
 		ActionStruc menuStruc = new ActionStruc(
 			menu,
 			currentMenuID,
@@ -81,7 +81,7 @@ public class ActionManager {
 	/**
 	 * Removal is by identity; a null or unregistered struc leaves the list unchanged.
 	 */
-	public void deRegisterButton(ActionStruc buttonStruc) {
+	public synchronized void deRegisterButton(ActionStruc buttonStruc) {
 		boolean found = false;
 		Iterator it = buttonStrucList.iterator();
 		if (it == null) {
@@ -99,7 +99,7 @@ public class ActionManager {
 		return;
 	}
 
-	public void deRegisterToggleButton(ActionStruc buttonStruc) {
+	public synchronized void deRegisterToggleButton(ActionStruc buttonStruc) {
 		boolean found = false;
 		Iterator it = toggleButtonStrucList.iterator();
 		if (it == null) {
@@ -117,7 +117,7 @@ public class ActionManager {
 		return;
 	}
 
-	public void deRegisterMenu(ActionStruc menuStruc) {
+	public synchronized void deRegisterMenu(ActionStruc menuStruc) {
 		boolean found = false;
 		Iterator it = menuStrucList.iterator();
 		if (it == null) {
@@ -137,9 +137,10 @@ public class ActionManager {
 
 	/**
 	 * Masking disables every registered component but keeps each one's wanted state, so calls to
-	 * setEnabled while masked are remembered and not shown.
+	 * setEnabled while masked are remembered and not shown. Synchronized with the registration,
+	 * since the frame registers its buttons on the starting thread while workers already mask.
 	 */
-	public void maskAll() {
+	public synchronized void maskAll() {
 		maskedAll = true;
 		Iterator it = buttonStrucList.iterator();
 		if (it != null) {
@@ -173,7 +174,7 @@ public class ActionManager {
 	/**
 	 * Each component gets back the state last passed to setEnabled, or its state at registration.
 	 */
-	public void deMaskAll() {
+	public synchronized void deMaskAll() {
 		Iterator it = buttonStrucList.iterator();
 		if (it != null) {
 			while (it.hasNext()) {

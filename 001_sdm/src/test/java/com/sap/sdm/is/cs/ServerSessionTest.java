@@ -18,6 +18,9 @@ import com.sap.sdm.is.cs.filetransfer.client.FileTransferResult;
 import com.sap.sdm.is.cs.init.client.ClientComponentInitializer;
 import com.sap.sdm.is.cs.remoteproxy.client.RemoteProxyClient;
 import com.sap.sdm.is.cs.remoteproxy.client.RemoteProxyClientFactory;
+import com.sap.sdm.is.cs.remoteproxy.common.ArrayElem;
+import com.sap.sdm.is.cs.remoteproxy.common.CmdRemoteReturn;
+import com.sap.sdm.is.cs.remoteproxy.common.CmdRemoteReturnXMLizerString;
 import com.sap.sdm.is.cs.remoteproxy.server.impl.RemoteProxyServerInitializer;
 import com.sap.sdm.is.cs.session.common.CmdCloseSessionAccepted;
 import com.sap.sdm.is.cs.session.common.CmdFactory;
@@ -138,6 +141,17 @@ public class ServerSessionTest {
         } finally {
             client.close();
         }
+    }
+
+    @Test
+    public void emptyArrayReturnedByARemoteCallStaysAnEmptyArray() throws Exception {
+        CmdRemoteReturn sent = com.sap.sdm.is.cs.remoteproxy.common.CmdFactory.createCmdRemoteReturn(
+            "[Lcom.sap.sdm.api.local.TargetSystem;", null, null, new ArrayElem[0], false);
+        String xml = CmdRemoteReturnXMLizerString.getInstance().toXMLString(sent);
+        CmdRemoteReturn read = (CmdRemoteReturn) CmdRemoteReturnXMLizerString.getInstance().fromXMLString(xml);
+
+        assertTrue(read.containsArray());
+        assertEquals(0, read.getArrElementArray().length);
     }
 
     @Test

@@ -95,12 +95,9 @@ class StringXMLizerImpl implements StringXMLizer {
             return;
         }
         String elementName = (String) openElems.remove(openElems.size() - 1);
-        if (startTagOpen) {
-            xml.append("/>");
-            startTagOpen = false;
-        } else {
-            xml.append("</").append(elementName).append('>');
-        }
+        // an opened element stays present when nothing was added to it (e.g. an empty <Arr>)
+        closeStartTag();
+        xml.append("</").append(elementName).append('>');
     }
 
     public void endRootElem() {

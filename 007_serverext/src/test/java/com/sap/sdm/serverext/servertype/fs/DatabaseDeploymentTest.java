@@ -187,7 +187,7 @@ public class DatabaseDeploymentTest {
      * Writes an SDA of software type DBSC with the rows of the table, exported as the Ant task
      * jarsap's dbselect does.
      */
-    private static File dbscSda(String name, String counter, String dependencyList, String table) throws Exception {
+    static File dbscSda(String name, String counter, String dependencyList, String table) throws Exception {
         File work = workDir();
         File select = new File(work, "select.xml");
         write(select, "<selections><table name=\"" + table + "\"/></selections>");
@@ -237,7 +237,7 @@ public class DatabaseDeploymentTest {
         w.close();
     }
 
-    private static void sql(String... statements) throws Exception {
+    static void sql(String... statements) throws Exception {
         Connection conn = db.getConnection();
         try {
             Statement st = conn.createStatement();
@@ -261,7 +261,7 @@ public class DatabaseDeploymentTest {
         }
     }
 
-    private static String rows(String query) throws Exception {
+    static String rows(String query) throws Exception {
         Connection conn = db.getConnection();
         try {
             ResultSet rs = conn.createStatement().executeQuery(query);

@@ -50,12 +50,15 @@ public class EngineDeploymentTest {
         // an engine installation: its deploy jars (the classes come from the class path, as the
         // class loaders ask their parent first) and the login it accepts
         engine = new File(FsSdm.root().getParentFile(), "engine");
+        Repository repo = RepositoryManager.getInstance().getRepository();
+        if (repo.getTargetSystemContainer().getTargetSystem("engine") != null) {
+            return;
+        }
         new File(engine, "deploying/lib").mkdirs();
         new JarOutputStream(new FileOutputStream(new File(engine, "deploying/lib/stubs.jar"))).close();
         FsSdm.write(new File(engine, "deploying/info/deploy-jars.list"), "stubs.jar\n");
         FsSdm.write(new File(engine, "standin/config.properties"), "user=Administrator\npassword=secret\n");
 
-        Repository repo = RepositoryManager.getInstance().getRepository();
         RepositoryFactory factory = com.sap.sdm.repo.Factory.getInstance().getRepositoryFactory();
         TargetSystem target = factory.createTargetSystem("engine", repo.getServerTypeContainer().getServerType("SAP J2EE Engine"));
         repo.getTargetSystemContainer().addTargetSystem(target);
@@ -79,7 +82,7 @@ public class EngineDeploymentTest {
         DatabaseDeploymentTest.databaseTarget();
     }
 
-    private static File engineSda(String softwareType, String name, String dependencyList) throws Exception {
+    static File engineSda(String softwareType, String name, String dependencyList) throws Exception {
         return FsSdm.sdaWithDescriptor(softwareType, name, "1.0", dependencyList, DD, new String[] { "a.txt" });
     }
 
@@ -99,7 +102,7 @@ public class EngineDeploymentTest {
         }
     }
 
-    private static String record() throws Exception {
+    static String record() throws Exception {
         File record = new File(engine, "standin/record.txt");
         return record.exists() ? FsDeploymentTest.read(record) : "";
     }

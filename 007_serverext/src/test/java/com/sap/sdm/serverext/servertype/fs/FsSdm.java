@@ -8,6 +8,7 @@ import com.sap.sdm.api.local.Client;
 import com.sap.sdm.api.local.ClientFactory;
 import com.sap.sdm.control.SDMMain;
 import com.sap.sdm.control.init.classloading.LibDirConfigurator;
+import com.sap.sdm.is.secstore.extern.SecureStoreAccessImpl;
 import com.sap.sdm.persistency.RepositoryPersistor;
 import com.sap.sdm.repo.Factory;
 import com.sap.sdm.repo.Param;
@@ -74,6 +75,7 @@ final class FsSdm {
             libJar(ExternalEngineFactoryImpl.class, new File(lib, "013_extern.jar"));
             libJar(DBSCDeployer.class, new File(lib, "010_extern.jar"));
             libJar(DBTask.class, new File(lib, "015_dbaccess.jar"));
+            libJar(SecureStoreAccessImpl.class, new File(lib, "006_extern.jar"));
             String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
             Process install = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", cp, FsSdm.class.getName(), home().getPath(), root().getPath(),
