@@ -11,7 +11,7 @@
  *                         "instance" on "localhost")
  *   standin/record.txt    written by the stand-in: one line per request
  *                         (time, verb, kind, name, detail), e.g.
- *                         "deploy application sap.com/app /path/app.sda"; the engine's current
+ *                         "deploy application example.com/app /path/app.sda"; the engine's current
  *                         state (what is deployed, started, which processes run) is read back
  *                         from it
  *   standin/applications.ser

@@ -28,7 +28,7 @@ final class ComponentElement implements ComponentElementIF {
     }
 
     /**
-     * Component type, vendor, name, location and counter, e.g. "DC sap.com/x/LOCAL/1.0".
+     * Component type, vendor, name, location and counter, e.g. "DC example.com/x/LOCAL/1.0".
      */
     public String toString() {
         return values[2] + " " + values[0] + "/" + values[1] + "/" + values[4] + "/" + values[5];
