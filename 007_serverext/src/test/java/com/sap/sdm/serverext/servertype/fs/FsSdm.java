@@ -2,6 +2,7 @@ package com.sap.sdm.serverext.servertype.fs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeNotNull;
 
 import com.sap.sdm.api.local.Client;
@@ -28,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -237,5 +240,38 @@ final class FsSdm {
         repo.getPublicSubstVarContainer().addParam(fsdir);
         RepositoryPersistor.getInstance().persistRepository();
         System.exit(0);
+    }
+
+    /** Starts a JVM on the test class path, its output appended to base/processes.log. */
+    static Process java(File base, String... mainAndArgs) throws Exception {
+        String[] command = new String[mainAndArgs.length + 3];
+        command[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
+        command[1] = "-cp";
+        command[2] = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        System.arraycopy(mainAndArgs, 0, command, 3, mainAndArgs.length);
+        return new ProcessBuilder(command).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(base, "processes.log"))).start();
+    }
+
+    static int freePort() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        try {
+            return socket.getLocalPort();
+        } finally {
+            socket.close();
+        }
+    }
+
+    static void awaitPort(int port, Process server) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            try {
+                new Socket("localhost", port).close();
+                return;
+            } catch (java.io.IOException notYet) {
+                assertTrue("the server ended", server.isAlive());
+                Thread.sleep(100);
+            }
+        }
+        fail("the server does not listen on port " + port);
     }
 }

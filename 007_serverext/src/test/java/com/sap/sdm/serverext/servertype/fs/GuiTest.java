@@ -1,8 +1,10 @@
 package com.sap.sdm.serverext.servertype.fs;
 
+import static com.sap.sdm.serverext.servertype.fs.FsSdm.awaitPort;
+import static com.sap.sdm.serverext.servertype.fs.FsSdm.freePort;
+import static com.sap.sdm.serverext.servertype.fs.FsSdm.java;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.sap.sdm.control.SDMMain;
 import com.sap.sdm.control.init.SDMInitializer;
@@ -19,8 +21,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.io.PrintStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ResourceBundle;
@@ -117,38 +117,6 @@ public class GuiTest {
 
     private static String text(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()));
-    }
-
-    private static Process java(File base, String... mainAndArgs) throws Exception {
-        String[] command = new String[mainAndArgs.length + 3];
-        command[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
-        command[1] = "-cp";
-        command[2] = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-        System.arraycopy(mainAndArgs, 0, command, 3, mainAndArgs.length);
-        return new ProcessBuilder(command).redirectErrorStream(true)
-            .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(base, "processes.log"))).start();
-    }
-
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        try {
-            return socket.getLocalPort();
-        } finally {
-            socket.close();
-        }
-    }
-
-    private static void awaitPort(int port, Process server) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            try {
-                new Socket("localhost", port).close();
-                return;
-            } catch (java.io.IOException notYet) {
-                assertTrue("the server ended", server.isAlive());
-                Thread.sleep(100);
-            }
-        }
-        fail("the server does not listen on port " + port);
     }
 
     /**

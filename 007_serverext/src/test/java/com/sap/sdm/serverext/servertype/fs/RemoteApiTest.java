@@ -1,5 +1,8 @@
 package com.sap.sdm.serverext.servertype.fs;
 
+import static com.sap.sdm.serverext.servertype.fs.FsSdm.awaitPort;
+import static com.sap.sdm.serverext.servertype.fs.FsSdm.freePort;
+import static com.sap.sdm.serverext.servertype.fs.FsSdm.java;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +25,6 @@ import com.sap.sdm.repo.RepositoryConfiguration;
 import com.sap.sdm.repo.RepositoryManager;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -84,38 +85,6 @@ public class RemoteApiTest {
             server.destroy();
             server.waitFor();
         }
-    }
-
-    private static Process java(File base, String... mainAndArgs) throws Exception {
-        String[] command = new String[mainAndArgs.length + 3];
-        command[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
-        command[1] = "-cp";
-        command[2] = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-        System.arraycopy(mainAndArgs, 0, command, 3, mainAndArgs.length);
-        return new ProcessBuilder(command).redirectErrorStream(true)
-            .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(base, "processes.log"))).start();
-    }
-
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        try {
-            return socket.getLocalPort();
-        } finally {
-            socket.close();
-        }
-    }
-
-    private static void awaitPort(int port, Process server) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            try {
-                new Socket("localhost", port).close();
-                return;
-            } catch (java.io.IOException notYet) {
-                assertTrue("the server ended", server.isAlive());
-                Thread.sleep(100);
-            }
-        }
-        fail("the server does not listen on port " + port);
     }
 
     /**
