@@ -69,7 +69,8 @@ public class SdmHomeJobsTest {
     @Test
     public void versionPrintsTheKeysOfSdmJar() throws Exception {
         String out = sdm(0, "version");
-        assertTrue(out, out.contains("Name: SDM") && out.contains("Counter: 1.0"));
+        assertTrue(out, out.contains("Name: SDM") && out.contains("Counter: 1.0")
+            && out.contains("API Version: " + com.sap.sdm.api.remote.ClientSessionFactory.getAPIClientVersion()));
     }
 
     @Test
