@@ -202,9 +202,22 @@ public class DBTask {
     public static boolean performExport(String selectFile, JarSL jarsl, String connectParams,
                                         String tempDir) throws Exception {
         List tables = readSelectFile(new FileInputStream(selectFile));
-        if (tables.isEmpty()) {
-            return false;
-        }
+        return !tables.isEmpty()
+            && export(selectFile, tables, jarsl, parseConnectParams(connectParams), tempDir);
+    }
+
+    /**
+     * The same as {@link #performExport(String, JarSL, String, String)}, with driver, url, user and
+     * password given apart.
+     */
+    public static boolean performExport(String selectFile, JarSL jarsl, String[] connectParams,
+                                        String tempDir) throws Exception {
+        List tables = readSelectFile(new FileInputStream(selectFile));
+        return !tables.isEmpty() && export(selectFile, tables, jarsl, connectParams, tempDir);
+    }
+
+    private static boolean export(String selectFile, List tables, JarSL jarsl,
+                                  String[] connectParams, String tempDir) throws Exception {
         File dir = new File(tempDir != null ? tempDir
             : jarsl.getArchiveName().getAbsoluteFile().getParent(), TEMP_SUBDIR);
         int firstId = 0;
@@ -218,7 +231,7 @@ public class DBTask {
             }
         }
         Vector errorTexts = new Vector();
-        Connection con = connect(parseConnectParams(connectParams));
+        Connection con = connect(connectParams);
         try {
             for (int i = 0; i < tables.size(); i++) {
                 TableSelect table = (TableSelect) tables.get(i);

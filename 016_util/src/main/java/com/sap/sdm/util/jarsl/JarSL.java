@@ -506,7 +506,7 @@ public class JarSL implements ConstantsIF {
 
     // ------------------------------------------------------------------ helpers
 
-    private void write(OutputStream out, boolean compress) throws IOException {
+    protected void write(OutputStream out, boolean compress) throws IOException {
         Attributes main = manifest.getMainAttributes();
         if (main.getValue(Attributes.Name.MANIFEST_VERSION) == null) {
             main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
@@ -686,7 +686,7 @@ public class JarSL implements ConstantsIF {
         return new File(Conv.pathConv(dir), file.getPath());
     }
 
-    private static String toEntryName(String name) {
+    protected static String toEntryName(String name) {
         String result = Conv.pathConvJar(name);
         while (result.startsWith("./")) {
             result = result.substring(2);

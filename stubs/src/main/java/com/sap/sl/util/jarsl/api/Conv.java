@@ -1,10 +1,8 @@
 /*
  * Stand-in for the outside archive library (jarsl API): converts path names between the platform
- * separator and the "/" of archive entry names.
+ * separator and the "/" of archive entry names, as the project's own Conv does.
  */
 package com.sap.sl.util.jarsl.api;
-
-import java.io.File;
 
 public final class Conv {
 
@@ -15,19 +13,13 @@ public final class Conv {
      * Returns the path with every "/" and "\" replaced by the platform separator; null stays null.
      */
     public static String pathConv(String path) {
-        if (path == null) {
-            return null;
-        }
-        return path.replace('/', File.separatorChar).replace('\\', File.separatorChar);
+        return com.sap.sdm.util.jarsl.Conv.pathConv(path);
     }
 
     /**
      * Returns the path with every platform separator and "\" replaced by "/"; null stays null.
      */
     public static String pathConvJar(String path) {
-        if (path == null) {
-            return null;
-        }
-        return path.replace(File.separatorChar, '/').replace('\\', '/');
+        return com.sap.sdm.util.jarsl.Conv.pathConvJar(path);
     }
 }

@@ -29,7 +29,7 @@ public abstract class JarSLFactory {
     }
 
     public String getJarSLVersion() {
-        return JarSL.VERSION;
+        return JarSL.DEF_jarslversion;
     }
 
     /**
