@@ -739,9 +739,9 @@ public final class JarSAP extends MatchingTask implements ConstantsIF {
       for (int j=0; ((entries!=null) && j<entries.length); j++ ) {
         entry_obj=manifest_obj.createEntry();
         attributes=entries[j].getAttributes();
-        // the entry is named after its first attribute
+        // the entry takes the entry name its attributes carry
         if (attributes!=null && attributes.length >0) {
-          entry_obj.setName(attributes[0].getName());
+          entry_obj.setName(attributes[0].getEntry());
         }
         for (int k=0; ((attributes!=null) && k<attributes.length); k++ ) {
           attribute_obj=entry_obj.createAttribute();

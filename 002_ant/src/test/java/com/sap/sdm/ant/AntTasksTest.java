@@ -1,6 +1,7 @@
 package com.sap.sdm.ant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sap.sdm.ant.api.ComponentIF;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.jar.JarFile;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
@@ -96,6 +98,21 @@ public class AntTasksTest {
       members.add(sca.getContents()[i].getFileNameWithinSdu() + " " + sca.getContents()[i].getComponentVersion());
     }
     assertEquals("[app.sda example.com/x/app/here/2.0, lib.sda example.com/x/lib/here/1.0]", members.toString());
+  }
+
+  @Test
+  public void jarsapWritesEntrySectionAndScFromAssociationFile() throws Exception {
+    write("src/conf/app.cfg", "c");
+    write("scdc.xml", "<scdcassociation><sc vendor='example.com' name='EXDATA' ppmsid='0120061532'>"
+        + "<dc vendor='example.com' name='example/data' release='7.10'/></sc></scdcassociation>");
+    run("<property name='scdcassociationfile' value='${basedir}/scdc.xml'/><property name='dcrelease' value='7.10'/>"
+        + "<jarsap jarfile='data.sda' basedir='src' softwaretype='FS' deployfile='dd.xml'>"
+        + "<component name='example/data' vendor='example.com' location='here' counter='1.0'/>"
+        + "<manifest><entry name='conf/app.cfg'><attribute name='X-Entry-Attr' value='1'/></entry></manifest></jarsap>");
+    java.util.jar.Manifest mf = new JarFile(path("data.sda")).getManifest();
+    assertEquals("1", mf.getAttributes("conf/app.cfg").getValue("X-Entry-Attr"));
+    String ce = mf.getMainAttributes().getValue("componentelement");
+    assertTrue(ce, ce.contains("scvendor=\"example.com\" scname=\"EXDATA\""));
   }
 
   @Test

@@ -738,6 +738,8 @@ final class JarSAPProcessing implements ConstantsIF {
             if ((sdr.getScName() != null) && (sdr.getScVendor() != null)) {
                 property.setProperty("Softwarecomponent-Name", sdr.getScName());
                 property.setProperty("Softwarecomponent-Vendor", sdr.getScVendor());
+                component.setScname(sdr.getScName());
+                component.setScvendor(sdr.getScVendor());
                 if (dcrelease != null)
                     property.setProperty("release", dcrelease);
                 else
