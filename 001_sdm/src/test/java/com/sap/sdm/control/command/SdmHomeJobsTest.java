@@ -93,6 +93,14 @@ public class SdmHomeJobsTest {
         sdm(0, "getsubstvars", "substvarfile=" + got);
         assertTrue(text(got).contains("name=\"sub.var\""));
         assertTrue(text(got).contains("two"));
+        File count = substVars("<Param name=\"sub.count\" displayName=\"count\" type=\"Integer\" hide=\"false\">42</Param>");
+        sdm(0, "addsubstvars", "substvarfile=" + count);
+        sdm(0, "modifysubstvars", "substvarfile="
+            + substVars("<Param name=\"sub.count\">77</Param><Param name=\"sub.var\" displayName=\"renamed\"/>"));
+        sdm(0, "getsubstvars", "substvarfile=" + got);
+        assertTrue(text(got).contains("77"));
+        assertTrue(text(got).contains("two"));
+        sdm(0, "removesubstvars", "substvarfile=" + count);
         sdm(0, "removesubstvars", "substvarfile=" + vars);
         sdm(0, "getsubstvars", "substvarfile=" + got);
         assertFalse(text(got).contains("sub.var"));
@@ -216,9 +224,13 @@ public class SdmHomeJobsTest {
     }
 
     private static File substVarFile(String name, String value) throws Exception {
+        return substVars("<Param name=\"" + name + "\" displayName=\"" + name + "\" type=\"String\" hide=\"false\">"
+            + value + "</Param>");
+    }
+
+    private static File substVars(String params) throws Exception {
         File f = tmp.newFile();
-        Files.write(f.toPath(), ("<SubstVars><ParamContainer><Param name=\"" + name + "\" displayName=\"" + name
-            + "\" type=\"String\" hide=\"false\">" + value + "</Param></ParamContainer></SubstVars>").getBytes());
+        Files.write(f.toPath(), ("<SubstVars><ParamContainer>" + params + "</ParamContainer></SubstVars>").getBytes());
         return f;
     }
 

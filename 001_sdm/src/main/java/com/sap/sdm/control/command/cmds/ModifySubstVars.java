@@ -135,10 +135,10 @@ public class ModifySubstVars extends ConcreteCommand {
                 newRepoParam = repoFactory.createParam( oldRepoParam.getType(), oldRepoParam.getName(), oldRepoParam.getDisplayName(), oldRepoParam.shallBeHidden() );
             else
                 newRepoParam = repoFactory.createParam( oldRepoParam.getType(), oldRepoParam.getName(), newParamParts[i].getDisplayName(), oldRepoParam.shallBeHidden() );
-            // Without a value the new Param keeps whatever value createParam gives it, not the old
-            // value.
             if ( newParamParts[i].getValueAsString() != null )  // only if a value is provided we have something to modify...
-                newRepoParam.setValue( newParamParts[i].getValueAsString() );
+                newRepoParam.setValueStringRep( newParamParts[i].getValueAsString() );
+            else
+                newRepoParam.setValue( oldRepoParam.getValue() );
             
             // Replaced by remove and add instead of being edited in place; if the file names a
             // SubstVar twice, the last entry wins.
