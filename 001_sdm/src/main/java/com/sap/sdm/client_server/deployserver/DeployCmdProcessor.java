@@ -5,6 +5,7 @@ import com.sap.sdm.app.proc.deployment.states.events.DelSDU;
 import com.sap.sdm.app.proc.deployment.states.events.NewInstallation;
 import com.sap.sdm.app.view.controllers.DeployEventProcessor;
 import com.sap.sdm.app.view.controllers.FlowSaver;
+import com.sap.sdm.app.view.controllers.ModelViewUpdater;
 import com.sap.sdm.app.view.controllers.RepositorySaver;
 import com.sap.sdm.app.view.controllers.SdaDebugInfoLoader;
 import com.sap.sdm.app.view.controllers.SubstVarsSaver;
@@ -165,6 +166,7 @@ public class DeployCmdProcessor implements CmdProcessor {
   }
 
    private CmdIF requestRepo(CmdRepoRequest cmdRepoRequest) {
+     ModelViewUpdater.update();
      CmdRepoData result = DeployCmdFactory.getInstance().createCmdRepoData();
 
      return result;

@@ -26,6 +26,8 @@ import com.sap.sdm.app.view.proc.undeployment.states.VBeforeExecutingAction;
 import com.sap.sdm.app.view.proc.undeployment.states.VFinished;
 import com.sap.sdm.app.view.proc.undeployment.states.VSelectingDeployments;
 import com.sap.sdm.app.view.session.Session;
+import com.sap.sdm.client_server.deployserver.DeployCmdProcessor;
+import com.sap.sdm.client_server.deployserver.commands.DeployCmdFactory;
 import com.sap.sdm.gui.table.representation.TableIF;
 import com.sap.sdm.gui.table.representation.TableRowIF;
 import com.sap.sdm.gui.util.VParamContainerTableMapper;
@@ -100,6 +102,10 @@ public class GuiViewModelTest {
         assertTrue(undeployment.getCurrentState() instanceof VFinished);
         assertFalse(new File(FsSdm.target(), "gui").exists());
         assertNull(RepositoryManager.getInstance().getRepository().getDeploymentContainer().getDeployment("tc/fs/gui"));
+
+        // the remote GUI's Repository tab asks the server for the repository
+        DeployCmdProcessor.newInstance().process(DeployCmdFactory.getInstance().createCmdRepoRequest());
+        assertNull(ModelView.getInstance().getRepository().getDeploymentContainer().getDeployment("tc/fs/gui"));
     }
 
     @Test
