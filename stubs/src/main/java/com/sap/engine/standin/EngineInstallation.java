@@ -113,10 +113,6 @@ public final class EngineInstallation {
         return null;
     }
 
-    public File getDir() {
-        return dir;
-    }
-
     public boolean checkLogin(String user, String password) {
         return user != null && user.equals(config.getProperty("user"))
             && (password == null ? "" : password).equals(config.getProperty("password", ""));

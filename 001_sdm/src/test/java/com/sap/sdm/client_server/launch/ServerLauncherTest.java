@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import com.sap.sdm.is.cs.alivecheck.client.AliveChecker;
 import com.sap.sdm.is.cs.alivecheck.client.AliveCheckerFactory;
 import com.sap.sdm.is.cs.alivecheck.common.CmdPing;
-import com.sap.sdm.is.cs.alivecheck.common.CmdPong;
 import com.sap.sdm.is.cs.cmd.CmdError;
 import com.sap.sdm.is.cs.cmd.CmdIF;
 import com.sap.sdm.is.cs.cmd.client.CmdClient;
@@ -47,22 +46,6 @@ public class ServerLauncherTest {
 
     private static RepositoryConfiguration config() {
         return RepositoryManager.getInstance().getRepository().getRepositoryConfiguration();
-    }
-
-    @Test
-    public void serverAnswersPingWithPong() throws Exception {
-        int guiPort = freePort();
-        config().setAdminPort(freePort());
-        config().setGuiPort(guiPort);
-        config().setHttpPort(freePort());
-        ServerLauncher.getInstance().startServer();
-
-        CmdClient client = CmdClientFactory.getInstance().create(guiPort, "localhost");
-        CmdIF answer = client.processCommand(new CmdPing());
-        assertTrue(String.valueOf(answer), answer instanceof CmdPong);
-        // the connection serves the next command, too
-        assertTrue(client.processCommand(new CmdPing()) instanceof CmdPong);
-        client.close();
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.sdm.app.install.common.JarFileExtractor;
-import com.sap.sdm.is.security.SecurityFactory;
-import com.sap.sdm.is.security.impl.SecurityFactoryImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +21,6 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -48,8 +45,6 @@ public class SdmHomeJobsTest {
 
     @BeforeClass
     public static void installHome() throws Exception {
-        // runs once the program's start chain (SDM and the commands) is in the build
-        Assume.assumeNotNull(SdmHomeJobsTest.class.getResource("/SDM.class"));
         popDir = tmp.newFolder("pop");
         writeSdmJar(new File(popDir, "bin/SDM.jar"));
         writeJar(new File(popDir, "lib/lib.jar"), tmp.newFolder(), null);
@@ -116,10 +111,10 @@ public class SdmHomeJobsTest {
 
     @Test
     public void changePasswordStoresAnotherHash() throws Exception {
-        SecurityFactoryImpl.registerToAbstractFactory();
         sdm(0, "changepassword", "newpassword=secret");
-        assertTrue(read("config/sdmrepository.sdc").contains("<HashedPassword>"
-            + SecurityFactory.getInstance().createHashedString("secret").getSHAString() + "</HashedPassword>"));
+        // SHA-1 in Base64, the form the repositories of existing homes hold
+        assertTrue(read("config/sdmrepository.sdc")
+            .contains("<HashedPassword>5en6G6MezRroT3XKqkdPOmY/BfQ=</HashedPassword>"));
     }
 
     @Test

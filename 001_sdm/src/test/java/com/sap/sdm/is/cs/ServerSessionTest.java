@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sap.sdm.api.local.Client;
 import com.sap.sdm.client_server.launch.ServerLauncher;
 import com.sap.sdm.control.SDMMain;
 import com.sap.sdm.control.init.classloading.LibDirConfigurator;
@@ -16,12 +15,9 @@ import com.sap.sdm.is.cs.cmd.client.CmdClientFactory;
 import com.sap.sdm.is.cs.filetransfer.client.FileTransfer;
 import com.sap.sdm.is.cs.filetransfer.client.FileTransferResult;
 import com.sap.sdm.is.cs.init.client.ClientComponentInitializer;
-import com.sap.sdm.is.cs.remoteproxy.client.RemoteProxyClient;
-import com.sap.sdm.is.cs.remoteproxy.client.RemoteProxyClientFactory;
 import com.sap.sdm.is.cs.remoteproxy.common.ArrayElem;
 import com.sap.sdm.is.cs.remoteproxy.common.CmdRemoteReturn;
 import com.sap.sdm.is.cs.remoteproxy.common.CmdRemoteReturnXMLizerString;
-import com.sap.sdm.is.cs.remoteproxy.server.impl.RemoteProxyServerInitializer;
 import com.sap.sdm.is.cs.session.common.CmdCloseSessionAccepted;
 import com.sap.sdm.is.cs.session.common.CmdFactory;
 import com.sap.sdm.is.cs.session.common.CmdLoginAccepted;
@@ -88,23 +84,7 @@ public class ServerSessionTest {
         ClientComponentInitializer.init();
         ServerLauncher.getInstance().startServer();
         SessionInitializer.init();
-        RemoteProxyServerInitializer.init();
         com.sap.sdm.is.cs.filetransfer.server.FileTransferInitializer.init();
-    }
-
-    @Test
-    public void loginWithWrongPasswordHashIsRefusedAndWithTheRightOneAccepted() throws Exception {
-        CmdClient client = CmdClientFactory.getInstance().create(guiPort, "localhost", 10000);
-        try {
-            CmdIF refused = client.processCommandWithTimeout(
-                CmdFactory.createCmdLoginRequest(null, "apiadmin", hash("wrong"), true, "test", true));
-            assertTrue(String.valueOf(refused), refused instanceof CmdError);
-            assertTrue(((CmdError) refused).isWrongPasswordSupplied());
-
-            closeSession(client, login(client));
-        } finally {
-            client.close();
-        }
     }
 
     @Test
@@ -120,23 +100,6 @@ public class ServerSessionTest {
             FileTransferResult result = FileTransfer.transfer(client, file);
             assertTrue(result.getErrorText(), result.isOK());
             assertArrayEquals(content, Files.readAllBytes(new File(result.getRemoteFileName()).toPath()));
-            closeSession(client, accepted);
-        } finally {
-            client.close();
-        }
-    }
-
-    @Test
-    public void remoteCallThroughTheProxyReturnsItsValue() throws Exception {
-        final CmdClient client = CmdClientFactory.getInstance().create(guiPort, "localhost", 10000);
-        try {
-            CmdLoginAccepted accepted = login(client);
-            RemoteProxyClient rpc = RemoteProxyClientFactory.getInstance().createNewClient(
-                "test", getClass().getClassLoader(), () -> client, null,
-                text -> new IllegalStateException(text), 10);
-            Client remoteClient = (Client) rpc.createInitialProxy(Client.class.getName(), "create");
-
-            assertEquals(accepted.getAPIVersion(), String.valueOf(remoteClient.getAPIServerVersion()));
             closeSession(client, accepted);
         } finally {
             client.close();

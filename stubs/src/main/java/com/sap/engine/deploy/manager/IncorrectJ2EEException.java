@@ -4,8 +4,4 @@
 package com.sap.engine.deploy.manager;
 
 public class IncorrectJ2EEException extends Exception {
-
-    public IncorrectJ2EEException(String message) {
-        super(message);
-    }
 }

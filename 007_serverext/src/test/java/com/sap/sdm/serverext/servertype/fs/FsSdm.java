@@ -3,11 +3,11 @@ package com.sap.sdm.serverext.servertype.fs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeNotNull;
 
 import com.sap.sdm.api.local.Client;
 import com.sap.sdm.api.local.ClientFactory;
 import com.sap.sdm.control.SDMMain;
+import com.sap.sdm.control.init.SDMInitializer;
 import com.sap.sdm.control.init.classloading.LibDirConfigurator;
 import com.sap.sdm.is.secstore.extern.SecureStoreAccessImpl;
 import com.sap.sdm.persistency.RepositoryPersistor;
@@ -47,8 +47,6 @@ final class FsSdm {
 
     static final String VENDOR = "example.com";
 
-    private static final String INITIALIZER = "com.sap.sdm.control.init.SDMInitializer";
-
     private static File base;
 
     private static Client client;
@@ -58,8 +56,6 @@ final class FsSdm {
 
     /** The local API client of this JVM, created on the installed home. */
     static synchronized Client client() throws Exception {
-        // runs once the program's start chain is in the build
-        assumeNotNull(FsSdm.class.getResource("/" + INITIALIZER.replace('.', '/') + ".class"));
         if (client == null) {
             base = Files.createTempDirectory("fssdm").toFile();
             Runtime.getRuntime().addShutdownHook(new Thread() {
@@ -222,7 +218,7 @@ final class FsSdm {
      * Arguments: home, root directory, directory for fsdir.
      */
     public static void main(String[] args) throws Exception {
-        Class.forName(INITIALIZER).getMethod("initialize").invoke(null);
+        SDMInitializer.initialize();
         LibDirConfigurator.registerLibDirFromSdmHome();
         SDMMain.setSDMHOME(new URL("file", "localhost", new File(args[0]).getAbsolutePath()));
         Repository repo = RepositoryManager.getInstance().getRepository();

@@ -21,6 +21,4 @@ public interface Service {
     void endIt(InputStream in, OutputStream out);
 
     void setNumber(int number);
-
-    int getNumber();
 }

@@ -4,8 +4,4 @@
 package com.sap.engine.tools.offlinedeploy.rdb;
 
 public class OWarningException extends Exception {
-
-    public OWarningException(String message) {
-        super(message);
-    }
 }

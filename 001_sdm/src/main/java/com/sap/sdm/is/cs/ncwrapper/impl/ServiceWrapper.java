@@ -33,9 +33,4 @@ final class ServiceWrapper extends AbstractWrapper implements com.sap.bc.cts.tp.
 	{
 		wrappedService.setNumber(number);
 	}
-
-	public int getNumber()
-	{
-		return wrappedService.getNumber();
-	}
 }
