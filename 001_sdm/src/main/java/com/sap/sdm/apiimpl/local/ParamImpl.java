@@ -486,6 +486,10 @@ public class ParamImpl implements Param {
             return false;
         }
 
+        if (!this.isValueSet()) {
+            return true;
+        }
+
         // Here both values are known to be set and the types to match, so each getter is expected
         // to return without throwing.
         try {
