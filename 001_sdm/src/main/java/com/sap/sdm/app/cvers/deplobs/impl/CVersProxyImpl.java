@@ -150,7 +150,6 @@ public class CVersProxyImpl
 	    }
 	    // The queue is cleared only after the loop; if a store call throws, the queue stays intact
 	    // and all changes are retried next time, including those already applied.
-	    cVersChanges.clear(); // first loop finished: clear everything
 	    // now apply the remaining collected changes
 	    if (componentElements.size() > 0) {
 	    	componentElementArray = (ComponentElementIF[]) componentElements.toArray(new ComponentElementIF[componentElements.size()]);
@@ -158,6 +157,7 @@ public class CVersProxyImpl
 	    		updateCVers(cVersManager, adds, componentElementArray);    		
 	    	} 
 	    }
+	    cVersChanges.clear(); // all batches stored: clear everything
 	} finally {
 		trace.exiting();
 	}
