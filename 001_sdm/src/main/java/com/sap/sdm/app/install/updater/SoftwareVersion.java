@@ -60,6 +60,10 @@ final class SoftwareVersion {
             // This branch is reached only for files that are not well-formed SDUs; the manifest is
             // used just to pick an error message, and version stays null.
             manifest = new JarFile(filename).getManifest();
+            if (null == manifest) {
+                throw new IOException ("IllegalFormattedSduFile: "
+                                            + e.getMessage());
+            }
             String specificationVersionString = 
                        manifest.getMainAttributes().getValue(Attributes.Name.SPECIFICATION_VERSION);
             String specificationTitleString = 
