@@ -76,10 +76,10 @@ final class VarReader {
 
 		BufferedReader br = new BufferedReader(in);		
 		while (null != (line = br.readLine())) {
-			// After is searched from the before index, so the value ends at the first after
+			// After is searched from just past the before index, so the value ends at the first after
 			// following the opening delimiter.
 			if(-1 != (before_index = line.indexOf(before)) &&
-			   -1 != (after_index = line.indexOf(after, before_index)) &&
+			   -1 != (after_index = line.indexOf(after, before_index + 1)) &&
 			   before_index + 1 < after_index) {				
 				// The +1 assumes a one-character before delimiter, as with the quote delimiters
 				// passed by Updater.
