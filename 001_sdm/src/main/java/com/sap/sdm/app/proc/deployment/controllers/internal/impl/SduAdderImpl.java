@@ -353,9 +353,9 @@ final class SduAdderImpl implements SduAdder {
 
 		boolean deleteArchiveFromOriginalLocation = false;
 		File tempDirectory = new File(sdmHomeDir + File.separator + "temp");
-		// The parent directory is taken from the name as passed in, so an inbox-relative name is
-		// judged by its own path, not by the path joined with the SDM home directory.
-		File currentArchiveParentDirectory = new File(sduFileName).getParentFile();
+		// The parent directory is taken from the resolved name, so an inbox-relative name is
+		// judged by the path joined with the SDM home directory.
+		File currentArchiveParentDirectory = new File(filename).getParentFile();
 		// are we in the <SDM_HOME>/temp? in this case you should delete the file
 		// at the end
 		try {
