@@ -92,8 +92,8 @@ final class ActionStateUpdater
 
     /**
      * Picks the dominant member state by fixed priority: failure beats warning, warning beats
-     * success, then skipped, in progress, before action, pseudo. Example: states {success, in
-     * progress} give success.
+     * success, then skipped, in progress, before action, pseudo. Success only counts when no member
+     * is in progress or before action. Example: states {success, in progress} give in progress.
      */
     private static ActionState getRelevantStateOfGroupedActions(DeploymentAction action, DeploymentActionContainer container)
     {
@@ -104,6 +104,10 @@ final class ActionStateUpdater
         } else if(groupedStatesSet.contains(ActionState.ACTION_FINISHED_WARNING)) {
             return ActionState.ACTION_FINISHED_WARNING;
         } else if(groupedStatesSet.contains(ActionState.ACTION_FINISHED_SUCCESSFULLY)) {
+            if(groupedStatesSet.contains(ActionState.ACTION_IN_PROGRESS) ||
+                    groupedStatesSet.contains(ActionState.BEFORE_ACTION)) {
+                return ActionState.ACTION_IN_PROGRESS;
+            }
             return ActionState.ACTION_FINISHED_SUCCESSFULLY;
         } else if(groupedStatesSet.contains(ActionState.ACTION_SKIPPED)) {
             return ActionState.ACTION_SKIPPED;
