@@ -125,8 +125,8 @@ final class DeploymentActionContainerImpl
     // The request is an empty anonymous implementation, used only to select the service by type.
     TargetService ts = tsm.getTargetService(new EngineSoftwareTypesRequest() {});
 
-    // Returning here leaves both sets null, so recognizeDeploymentActionType would fail on them
-    // afterwards.
+    // Returning here leaves both sets null, so recognizeDeploymentActionType treats the software
+    // type as not recognized.
     if (ts == null) {
       log.info(
         "Received no TargetService for determining online and offline software types.");
@@ -195,6 +195,10 @@ final class DeploymentActionContainerImpl
     // Only offlineSwtIDSet is tested, as both sets are assigned together.
     if (offlineSwtIDSet == null) {
       initializeEngineSoftwareTypesService();
+    }
+
+    if (offlineSwtIDSet == null) {
+      return 0;
     }
 
     if (onlineSwtIDSet.contains(swtID)) {
