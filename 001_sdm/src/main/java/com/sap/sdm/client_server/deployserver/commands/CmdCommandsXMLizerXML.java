@@ -45,18 +45,20 @@ public class CmdCommandsXMLizerXML extends CmdCommandsXMLizer {
 		if (element.getName().equals(CmdCommands.NAME)) {
 			List cmds = new ArrayList();
 			XMLElementIteratorIF it = element.getXMLSubElements();
+			int searchFrom = 0;
 			while (it.hasNextXMLElement()) {
 				String elemName = it.getNextXMLElement().getName();
 				StringPos elemPos = null;
 				try {
-					elemPos = StringFinder.findXMLElemOpen(elemName, xmlString);
+					elemPos = StringFinder.findXMLElemOpen(elemName, xmlString.substring(searchFrom));
 				} catch (Exception e) {
 					continue; // skip elements that cannot be located
 				}
 				String elemString =
 					xmlString.substring(
-						elemPos.beginPos,
-						elemPos.endPos + elemName.length() + 3);
+						searchFrom + elemPos.beginPos,
+						searchFrom + elemPos.endPos + elemName.length() + 3);
+				searchFrom += elemPos.endPos + elemName.length() + 3;
 				CmdXMLizer xmlizer =
 					CmdXMLFactory.getInstance().getXMLizer(elemName);
 				CmdIF nestedCmd = xmlizer.fromXMLString(elemString);
