@@ -155,7 +155,8 @@ public class WebServant {
     }
 
     private byte[] listDirectory(File dir, String requestPath) throws IOException {
-        String base = requestPath.endsWith("/") ? requestPath : requestPath + "/";
+        String base = (requestPath.endsWith("/") ? requestPath : requestPath + "/")
+            .replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll("\"", "&quot;");
         StringBuffer html = new StringBuffer("<html><body><ul>\n");
         String[] names = dir.list();
         if (names != null) {
