@@ -15,6 +15,9 @@ public final class DataRequestor {
   //static logger
   private static final Logger log = Logger.getLogger();
   private static final String EOL = Constants.EOL;  
+  // One reader for stdin, shared by all calls, so buffered input stays available.
+  private static final BufferedReader in =
+    new BufferedReader(new InputStreamReader(System.in));
   /**
    * Windows and Unix path separators differ, and this picks the class path separator used in
    * requestPopDir.
@@ -223,8 +226,7 @@ public final class DataRequestor {
 //------------------------------------------------------------------------------
 
   private static String receiveInput() {
-    // A new reader per call; any input it buffers beyond the first line is lost with it.
-    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    // The shared reader keeps any input it buffers beyond the first line for later calls.
     String inputline = null;
     try {
       inputline = in.readLine();
