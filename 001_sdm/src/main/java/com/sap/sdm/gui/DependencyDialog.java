@@ -363,6 +363,7 @@ class DependencyDialog extends JDialog
               //Update header labels
               headerLabel.setText(res.getString("Dep_Graph_Header") + " " + depGraphDepth);
               headerLabel2.setText(res.getString("Dep_Graph_Nodes") + " " + depGraph.getDiGraph().getNodes().length + " / " + res.getString("Dep_Graph_Edges") + " " + depGraph.getDiGraph().getEdges().length);
+              incDepthButtonStruc.setEnabled(depGraph.getDiGraph().getNodes().length >= 2);
 
               //Set new title
               depDialog.setTitle(res.getString("Deployment_Dependency_Graph") + " " + sda.getComponent().getVendor() + "/" + sda.getComponent().getName());
