@@ -397,6 +397,7 @@ class DependencyPanel extends JPanel
 	/** paint graph
 	 */
 	public void paint(Graphics g) {
+		super.paint(g);
 		paintImage(g);
 	}
 
@@ -503,7 +504,7 @@ class DependencyPanel extends JPanel
 								// if previous column has prev children, we need to move in-index further!
 								int column = (Integer)gNodeColumns.get(adjNodes[k]);
 								int row = (Integer)gNodeRows.get(adjNodes[k]);
-								if(column == 1){
+								if(column == 1 && gNodes[0][row] != null){
 									//move in-edges further down!!
 									indexIn = indexIn + gNodes[0][row].getAdjacentGNodesIn().length;
 									adjNodesInLength = adjNodesInLength + gNodes[0][row].getAdjacentGNodesIn().length;
