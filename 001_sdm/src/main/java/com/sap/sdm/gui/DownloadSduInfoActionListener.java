@@ -117,24 +117,25 @@ class DownloadSduInfoActionListener implements ActionListener {
                     }
                     catch (InterruptedException ex) {
                     }
-
-                    // Always scheduled, even after an interruption, so the UI never stays masked
-                    // with a wait cursor.
-                    SwingUtilities.invokeLater(
-                        new Runnable() {
-                            public void run() {
-                                ActionManager
-                                    .getInstance()
-                                    .deMaskAll();
-                                rootFrame.getStatusBarAction().setText(
-                                    " ");
-                                rootFrame.setBlockCursor(false);
-                                rootFrame.setCursor(
-                                    Cursor.getPredefinedCursor(
-                                        Cursor.DEFAULT_CURSOR));
+                    finally {
+                        // Always scheduled, even after an interruption or an exception, so the UI
+                        // never stays masked with a wait cursor.
+                        SwingUtilities.invokeLater(
+                            new Runnable() {
+                                public void run() {
+                                    ActionManager
+                                        .getInstance()
+                                        .deMaskAll();
+                                    rootFrame.getStatusBarAction().setText(
+                                        " ");
+                                    rootFrame.setBlockCursor(false);
+                                    rootFrame.setCursor(
+                                        Cursor.getPredefinedCursor(
+                                            Cursor.DEFAULT_CURSOR));
+                                }
                             }
-                        }
-                    );
+                        );
+                    }
                 }
             };
 
