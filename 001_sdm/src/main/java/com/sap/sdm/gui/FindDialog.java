@@ -287,7 +287,7 @@ public class FindDialog extends JDialog {
   private static boolean characterEqualsIgnoreCase(char ch1, char ch2) {
   
     if(ch1 != ch2) {
-      if(Character.isLetter(ch1)
+      if(Character.isLetter(ch1) && Character.isLetter(ch2)
           &&
          (
             (ch1+littleBigCharsDiff == ch2) 
