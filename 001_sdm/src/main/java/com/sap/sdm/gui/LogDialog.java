@@ -91,9 +91,9 @@ class LogDialog extends DirectoryDialog {
     }
     
      private void viewChanged() {
-        // Toggles instead of reading which button fired. This relies on each action event coming
-        // from an actual change between the two grouped radio buttons.
-        guiSelected = !guiSelected;
+        // Reads the current selection of the grouped radio buttons, so the shown log always
+        // matches the selected button.
+        guiSelected = chooseGUILogButton.isSelected();
         logPanel.showLogDialog(guiSelected);
     }
 
