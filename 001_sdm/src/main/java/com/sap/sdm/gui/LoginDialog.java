@@ -49,7 +49,7 @@ public class LoginDialog extends JDialog {
     private static final ResourceBundle res = ResourceBundle.getBundle("com.sap.sdm.gui.Res");
 
     // Trace and log facilities.
-    private static final Trace trace = Trace.getTrace(logonDialogClass != null ? logonDialogClass : (logonDialogClass = classForName("com.sap.sdm.gui.LogonDialog")));
+    private static final Trace trace = Trace.getTrace(logonDialogClass != null ? logonDialogClass : (logonDialogClass = classForName("com.sap.sdm.gui.LoginDialog")));
     private static final Logger log = Logger.getGuiLogger();
     
     // Default values:
