@@ -39,8 +39,8 @@ class LoginThread extends Thread {
 
          boolean isConnectionOK = false;
          try {
-            // A non-numeric port throws NumberFormatException. That is not caught here, so the
-            // thread ends without LoginEndTask and actions stay masked.
+            // A non-numeric port throws NumberFormatException. That is not caught here, but
+            // LoginEndTask still runs from the finally block.
             rootFrame.mainFrame.cmdClient =
                clientFactory.create(new Integer(rootFrame.mainFrame.loginPort).
                   intValue(),
@@ -170,8 +170,8 @@ class LoginThread extends Thread {
             }
          }
       } catch (InterruptedException ex) {
+      } finally {
+         SwingUtilities.invokeLater(new LoginEndTask(this));
       }
-
-      SwingUtilities.invokeLater(new LoginEndTask(this));
    }
 }
