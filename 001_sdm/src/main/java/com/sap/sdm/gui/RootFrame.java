@@ -644,7 +644,7 @@ public class RootFrame extends JFrame {
             selectedTab = 0;
             repositoryViewInit();
             // Only admins get the deployment tab. For observers deployPanel and
-            // installationPanelIndex keep their values from any earlier admin session.
+            // installationPanelIndex are cleared, dropping any values from an earlier admin session.
             if(loginRole.equals("admin")) {
                 deploymentViewInit();
                 if(deployPanel != null) {
@@ -652,6 +652,9 @@ public class RootFrame extends JFrame {
                     deployPanel.installationPanelInitAfterFlowRead();
                     firstDeployRendering = true;
                 }
+            } else {
+                installationPanelIndex = -1;
+                deployPanel = null;
             }
             undeploymentViewInit();
             if(undeployPanel != null) {
