@@ -132,13 +132,17 @@ public class UndeploymentPanel extends JPanel {
                     while (true) {
                         process = Factory.getInstance().createProcess();
                         // clear the panel on the event dispatch thread
-                        SwingUtilities.invokeLater(new Runnable() {
-                            public void run() {
-                                // The clear is queued to the event thread, so it may run after the
-                                // new processor has started adding components.
-                                undeployPanel.removeAll();
-                            }
-                        });
+                        try {
+                            SwingUtilities.invokeAndWait(new Runnable() {
+                                public void run() {
+                                    // The clear runs on the event thread and completes before the
+                                    // new processor starts adding components.
+                                    undeployPanel.removeAll();
+                                }
+                            });
+                        } catch (Exception waitExc) {
+                            log.error(waitExc.getMessage());
+                        }
                         // The processor is replaced on every round; other methods read whichever
                         // instance is current, without synchronization.
                         processor = new VUndeploymentProcessorGUI(undeployPanel, mainFrame.isFrogged());
