@@ -234,7 +234,7 @@ public final class GraphUtils {
 			VDependency[] depArr = ((VSda) sdaDeployments[i].getSdu()).getDependencyArr();
 			
 			// for each dependency check which is the depending deployment
-			for( int j=0; j<depArr.length; ++j ) {
+			for( int j=0; depArr != null && j<depArr.length; ++j ) {
 				String compName = depArr[j].getName();
 				String compVendor = depArr[j].getVendor();
 				
@@ -320,8 +320,8 @@ public final class GraphUtils {
 	) {
 
 		VDependency[] depArr = sda.getDependencyArr();
-		// A null dependency array ends this branch, but the array of each other deployment is used
-		// below without a null check.
+		// A null dependency array ends this branch; a null array of another deployment yields no
+		// children from it.
 		if( depArr == null ) {
 			return;
 		}
@@ -343,7 +343,7 @@ public final class GraphUtils {
 			String sdaDeplCompVendor = depSda.getComponent().getVendor();
 
 			// child deployments: deployments that depend on this sda
-			for( int j=0; j<depSdaDepArr.length; ++j ) {
+			for( int j=0; depSdaDepArr != null && j<depSdaDepArr.length; ++j ) {
 				// A child is any deployment listing this sda's name and vendor as a dependency.
 				// Its edge points from the child to this node.
 				if( compName.equals( depSdaDepArr[j].getName() ) && compVendor.equals( depSdaDepArr[j].getVendor() ) ) {
