@@ -232,6 +232,7 @@ class NodeNumberingProcessorImpl implements NodeNumberingProcessor
     // Exceeds the number of edge pairs, so the first complete numbering always replaces it. If the
     // graph has no source nodes nothing is explored and nodeNumbersVO stays null.
     minNumCrossings = numberOfEdges * numberOfEdges + 1;
+    nodeNumbersVO = null;
     
     for (int i = 0; i < sourceNodes.length; i++)
     {
@@ -260,6 +261,10 @@ class NodeNumberingProcessorImpl implements NodeNumberingProcessor
     
       Map vertexOrderNumbers = new HashMap ();
       goOn (graph, firstNode, vertexOrderNumbers, 0, numberOfEdges, graph.getEdges ());
+    }
+    if (nodeNumbersVO == null)
+    {
+      return topSort (graph);
     }
     return new NodeNumberingImpl (nodeNumbersVO, graph.getNodes ());
   }
