@@ -278,11 +278,11 @@ public class Table implements TableIF {
 		if (this.tableID!=null)
 			cloneTableId=new String(this.tableID);
 		if (this.header!=null) {
-			// Header entries are copied only up to columnCount. A header array of a different
-			// length is not copied in full.
+			// Header entries are copied only up to columnCount. A longer header array is not
+			// copied in full.
 			cloneHeader=new String[cloneColumnCount];
-			for (int i=0;i<cloneColumnCount;i++)
-				cloneHeader[i]=new String(this.header[i]);
+			for (int i=0;i<cloneColumnCount && i<this.header.length;i++)
+				if (this.header[i]!=null) cloneHeader[i]=new String(this.header[i]);
 		}
 		if (this.dynamicRowType!=null)
 			cloneDynamicRowType=this.dynamicRowType.cloneTableRowType();
