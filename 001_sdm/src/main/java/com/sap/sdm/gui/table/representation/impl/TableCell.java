@@ -499,6 +499,10 @@ public class TableCell implements
       
       TableCell resultTableCell = null; 
 
+      // An untyped cell, e.g. one made from a null string, clones to an untyped cell.
+      if (this.cellType == null) {
+        return new TableCell((String) null);
+      }
 
       // The copy starts from a clone of the type, so it gets the type's default value first. That
       // value is then replaced from the primitive field for the type code. The marked flag is not
@@ -508,7 +512,9 @@ public class TableCell implements
       switch (resultTableCell.getTableCellType().getType()) {
       case 0:
         // A new String gives the copy its own String instance equal in content to the original.
-        resultTableCell.setValue(new String(this.valueString)); 
+        if (this.valueString != null) {
+          resultTableCell.setValue(new String(this.valueString));
+        }
         break;
       case 1:
         resultTableCell.setValue(new Boolean(this.valueBoolean)); 
