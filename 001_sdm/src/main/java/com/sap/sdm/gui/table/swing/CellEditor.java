@@ -233,6 +233,8 @@ implements TableCellEditor
 			return editorTextComponent;
 		}
 
+		// A row beyond the type arrays is edited as plain text; getCellEditorValue reads it back.
+		((JTextField)editorTextComponent).setText(value != null ? value.toString() : "");
 		return editorTextComponent;
 	}
 
@@ -241,14 +243,14 @@ implements TableCellEditor
 	{
 		// The check order matches getTableCellEditorComponent; a cell flagged as more than one
 		// kind takes the first matching kind in both places.
-		if (this.compIsCheckBox[this.currentRow][this.currentColumn])
+		if (this.currentRow<this.compIsCheckBox.length && this.compIsCheckBox[this.currentRow][this.currentColumn])
 			return new Boolean(((JCheckBox)this.editorCheckComponent).isSelected());
 
-		if (this.compIsComboBox[this.currentRow][this.currentColumn])
+		if (this.currentRow<this.compIsComboBox.length && this.compIsComboBox[this.currentRow][this.currentColumn])
 			return ((JComboBox)this.editorComboComponent[this.currentRow][this.currentColumn]).getSelectedItem();
 
 		// The password is returned as a String built from the field's characters.
-		if (this.compIsPasswordField[this.currentRow][this.currentColumn])
+		if (this.currentRow<this.compIsPasswordField.length && this.compIsPasswordField[this.currentRow][this.currentColumn])
 			return new String(((JPasswordField)this.editorPasswordComponent).getPassword());
 
 		return ((JTextField)editorTextComponent).getText();
