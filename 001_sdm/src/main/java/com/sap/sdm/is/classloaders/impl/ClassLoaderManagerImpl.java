@@ -137,8 +137,8 @@ class ClassLoaderManagerImpl extends ClassLoaderManager {
 	// creates one if necessary.
 	private ClassLoaderCreator getClassLoaderCreator (ComponentId id) 
 		throws SDMClassLoaderException {
-		// The HashMap is not synchronized, so concurrent first requests for one component can
-		// create two creators and the last put wins.
+		// The HashMap is not synchronized itself, so every lookup and insertion locks it. The
+		// configuration is built outside the lock, as building it may need a parent's loader.
 		trace.entering("getClassLoaderCreator("
 					   + (id == null ? "null" : id.getDescription()) + ")");
 	  try {
@@ -149,7 +149,9 @@ class ClassLoaderManagerImpl extends ClassLoaderManager {
 		}
 	
 		ClassLoaderCreator creator = null;
-		creator = (ClassLoaderCreator) loaderCreators.get(id);
+		synchronized (loaderCreators) {
+			creator = (ClassLoaderCreator) loaderCreators.get(id);
+		}
 		if (creator == null) {
 	
 			// Trying to create a new creator for the configuration of the
@@ -172,8 +174,15 @@ class ClassLoaderManagerImpl extends ClassLoaderManager {
 				
 			creator = new ClassLoaderCreator(id, config);
 			// The creator is cached even before its loader is built, so a later failure leaves the
-			// creator in place and the build is retried on the next call.
-			loaderCreators.put(id, creator);
+			// creator in place and the build is retried on the next call. Of two threads that
+			// built one at the same time, the first one put wins.
+			synchronized (loaderCreators) {
+				ClassLoaderCreator first = (ClassLoaderCreator) loaderCreators.get(id);
+				if (first != null) {
+					return first;
+				}
+				loaderCreators.put(id, creator);
+			}
 			trace.debug("Class loader configuration \"" + config.toString()
 						+ "\" registered for component \"" + id.getDescription()
 						+ "\".");
@@ -247,7 +256,7 @@ class ClassLoaderManagerImpl extends ClassLoaderManager {
 		 * Builds the loader on first call and caches it; later calls return the same instance
 		 * until a build succeeds.
 		 */
-		ClassLoader getClassLoader() throws SDMClassLoaderException {
+		synchronized ClassLoader getClassLoader() throws SDMClassLoaderException {
 			trace.entering("ClassLoaderCreator.getClassLoader()");
 		  try {
 			if (loader == null) {
