@@ -157,7 +157,18 @@ public class CmdClient implements CmdConnectionHandler {
 			socket.setSoTimeout(waitMillis);
 			xml = netComm.receive();
 		} catch (SocketTimeoutException ste) {
+			// a late response would be taken for the answer to the next command, so the client
+			// is closed and, as for a failed connection, the error handler is told
 			log.warning("No response from the server within " + waitMillis + " ms.");
+			try {
+				close();
+			} catch (IOException e) {
+				// closed anyway
+			}
+			CmdCommErrorHandler handler = getErrorHandler();
+			if (handler != null) {
+				handler.onError();
+			}
 			return null;
 		} catch (IOException ioe) {
 			return connectionFailed(ioe);
