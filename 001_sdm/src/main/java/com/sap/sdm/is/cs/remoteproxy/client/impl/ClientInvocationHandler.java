@@ -96,7 +96,7 @@ public final class ClientInvocationHandler implements InvocationHandler
 			if (method.getName().equals("hashCode"))
 				return new Integer(42);
       else  if (method.getName().equals("equals"))
-				return new Boolean(proxy == proxyInstance);
+				return new Boolean(proxy == args[0]);
 		}
 
 		// Cached results are kept per Method, for the lifetime of this handler, and are never
