@@ -358,17 +358,23 @@ final class RemoteProxyServerImpl implements RemoteProxyServer, CmdProcessor {
         // kein Argument angegeben
         return null;
       } else {
-        String compTypeName = null;
+        Class compType = null;
         if( ifName.startsWith("[L") ) {
           // Sonderfall RealArrays
-          compTypeName = ifName.substring(2);
+          String compTypeName = ifName.substring(2);
           // jetzt noch ";" wegschneiden!
           if( compTypeName.endsWith(";") ) {
             compTypeName = compTypeName.substring( 0, compTypeName.length()-1 );
           }
+          compType = Class.forName(compTypeName);
+        } else if( ifName.startsWith("[") ) {
+          // Array eines primitiven Typs, z.B. "[I"; Array.set packt die Wrapper-Werte aus
+          compType = Class.forName(ifName).getComponentType();
+        } else {
+          throw new ClassNotFoundException("Cannot determine component type of array type \"" + ifName + "\"");
         }
         // neues Array, leer:
-        final Object resultingArray = Array.newInstance(Class.forName(compTypeName), arrElemArr.length);
+        final Object resultingArray = Array.newInstance(compType, arrElemArr.length);
         // jetzt noch die Objekte reinpfriemeln:
         for(int i=0; i <arrElemArr.length; i++ ) {
           final String arrElemIFName = arrElemArr[i].getInterfaceName();
