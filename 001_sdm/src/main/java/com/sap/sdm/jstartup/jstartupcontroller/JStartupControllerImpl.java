@@ -443,11 +443,12 @@ class JStartupControllerImpl implements JStartupController {
     private void restoreClusterInstancesStates(long timeOutMillis) throws JStartupControllerException {
         final String methodSignature = "restoreClusterInstancesStates(long " + timeOutMillis + ")";
         trace.entering(methodSignature);
+        JStartupClusterController jStartupClusterController = null;
         try {
             // One start time is shared by every process restore and by the final verification.
             long startedProcessTimeMillis = System.currentTimeMillis();
             // Get the JStartup Cluster Controller
-            JStartupClusterController jStartupClusterController = 
+            jStartupClusterController = 
                 JStartupControllerUtils.getJStartupClusterController();
             
             JStartupClusterInstance[] clusterInstances = 
@@ -493,6 +494,9 @@ class JStartupControllerImpl implements JStartupController {
             // framework prefix.
             throw new JStartupControllerException(e.getMessage());
         } finally {
+            if( jStartupClusterController != null){
+                jStartupClusterController.exit();
+            }
             trace.exiting(methodSignature);
         }
     }
@@ -593,10 +597,11 @@ class JStartupControllerImpl implements JStartupController {
     private void storeInstancesState(long timeOutMillis) throws JStartupControllerException {
         final String methodSignature = "storeInstancesState(long)";
         trace.entering(methodSignature);
+        JStartupClusterController jStartupClusterController = null;
         try {
             long startedProcessTimeMillis = System.currentTimeMillis();
             // Get the JStartup Cluster Controller
-            JStartupClusterController jStartupClusterController = 
+            jStartupClusterController = 
                 JStartupControllerUtils.getJStartupClusterController();
             
             JStartupClusterInstance[] clusterInstances = 
@@ -638,6 +643,9 @@ class JStartupControllerImpl implements JStartupController {
             log.error(errMsg, e);
             throw new JStartupControllerException(e.getMessage());
         } finally {
+            if( jStartupClusterController != null){
+                jStartupClusterController.exit();
+            }
             trace.exiting(methodSignature);
         }
     }
