@@ -203,13 +203,15 @@ implements DependencyGraph {
      *         (directly or indirectly) on <code>sda</code>. Never <code>null</code>.
      */
     private Sda[] getDependingSdasRecursively(Sda sda) {
-        // There is no visited set, so a dependency cycle reachable from sda recurses without end
-        // until the stack overflows. Shared dependents are also re-walked once per path.
+        // The result set doubles as the visited set, so every SDA is expanded only once,
+        // even when dependency cycles or shared dependents are reachable from sda.
         Set resultSet = new HashSet(); // prevents duplicates
-        Sda[] dependingSdas = getDependingSdas(sda);
-        for (int i=0; i<dependingSdas.length; i++) {
-          resultSet.add(dependingSdas[i]);
-          resultSet.addAll(Arrays.asList(getDependingSdasRecursively(dependingSdas[i])));
+        List toVisit = new ArrayList(Arrays.asList(getDependingSdas(sda)));
+        while (!toVisit.isEmpty()) {
+          Sda current = (Sda) toVisit.remove(toVisit.size() - 1);
+          if (resultSet.add(current)) {
+            toVisit.addAll(Arrays.asList(getDependingSdas(current)));
+          }
         }
         return (Sda[]) resultSet.toArray(new Sda[resultSet.size()]);
     }
