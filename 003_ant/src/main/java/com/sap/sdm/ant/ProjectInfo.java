@@ -286,7 +286,7 @@ class ProjectInfo
     
     // extract the corrolating CR version from the version counter
     private String extractCRVersionFromCounter( String counter ) {
-        String result = new String(counter);
+        String result = counter;
         if (null != result) {
         	int indexOfLastDot = -1;
         	if ( -1 != (indexOfLastDot = result.lastIndexOf(".")) ) {
