@@ -909,7 +909,7 @@ public class FSJavaDeploymentActionProcessor
         if ( ! sdmRootFile.isAbsolute() )
         {
             File sdmHomeFile = SdmConfiguration.getInstance().getHomeDir();
-            sdmRootFile = new File (sdmHomeFile, sdmRootPath);
+            sdmRootFile = new File (sdmHomeFile, sdmRootFile.getPath());
             sdmRootPath = sdmRootFile.getAbsolutePath();
         }
 		if (sdmRootPath == null) {
