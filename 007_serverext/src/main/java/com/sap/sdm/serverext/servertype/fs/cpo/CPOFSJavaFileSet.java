@@ -366,6 +366,9 @@ public class CPOFSJavaFileSet implements CPOFSJavaFileSetIF {
     if(fileSetID != null) {
       fileSetXML.addAttr(ATTRIBUTEFILESETID, fileSetID);
     }
+    if(isSavedOnUpdate()) {
+      fileSetXML.addAttr(ATTRIBUTESAVEONUPDATE, XMLTRUE);
+    }
     // process the files that are defined for the file set
     Iterator listFiles = getFiles();
     while(listFiles.hasNext()) {
