@@ -137,10 +137,9 @@ class CPOInQMyAppClient
     }
     this.uri = nextSubElement.getContent();
     if (!subElements.hasNext()) {
-      // A client without any resource reference or env entry has just a uri child, which toXML can
-      // write but this check rejects.
-      throw new BadInputParamException("Error parsing the persisted flow object: Expected further XML subelements of " + XMLNAME + " after "
-          + nextSubElement.getName() + ", couldn't find any. " + "(error ID: CPOInQMyAppClient.CPOInQMyAppClient(XMLElementIF).0004)");
+      // A client without any resource reference or env entry has just a uri child, as toXML
+      // writes it.
+      return;
     }
 
     // 2nd subelements: either resource references...
