@@ -168,14 +168,10 @@ class CPOInQMyEjbEntity extends CPOInQMyEjb
         }
         ejbName = nextSubElement.getContent();
         
-        // ejb-name alone is not accepted; at least one further subelement must follow it.
+        // ejb-name alone is accepted; an entity may have no further subelements.
         if( subElements.hasNext() == false )
         {
-            throw new BadInputParamException( "Error parsing the persisted flow object: Expected further XML subelements of " 
-                                            + CPOInQMyEjbEntity.XMLNAME 
-                                            + " after " + nextSubElement.getName()
-                                            + ", couldn't find any. "
-                                            + "(error ID: CPOInQMyEjbEntity.CPOInQMyEjbEntity(XMLElementIF).0004)" ); 
+            return;
         }
         // Subelements must come in the order toXML writes them: env-entry elements, then
         // resource-ref elements, then at most one storage element.
