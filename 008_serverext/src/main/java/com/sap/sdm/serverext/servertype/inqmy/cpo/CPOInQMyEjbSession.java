@@ -158,8 +158,11 @@ class CPOInQMyEjbSession
                                              + "(error ID: CPOInQMyEjbSession."
                                              + "CPOInQMyEjbSession(XMLElementIF).0002)");
         }
-        // At least one env-entry or resource-ref must follow ejb-name; a session element holding
-        // only ejb-name throws error 0004.
+        // Zero or more env-entry and resource-ref elements may follow ejb-name; a session element
+        // holding only ejb-name is complete here.
+        if (!subElements.hasNext()) {
+            return;
+        }
         if (subElements.hasNext()) {
             nextSubElement = (XMLElementIF)subElements.next();
             // All env-entry elements must come before any resource-ref. An env-entry after a
