@@ -79,10 +79,11 @@ class CPOInQMyEnvironmentEntry
         if (existingEnvEntry == null) {
             environmentEntryValue = standardEnvironmentEntry.
                                     getEnvironmentEntryValue();
-            if (environmentEntryValue == null) {
-                // A missing value becomes empty, so the entry counts as complete and toXML writes
-                // a value element. For non-String types this value does not convert, so
-                // getEnvironmentEntryValueObject returns null.
+            if (environmentEntryValue == null
+                && environmentEntryTypeRep.hasCorrectType("")) {
+                // A missing value becomes empty only if the type accepts an empty value, so the
+                // entry counts as complete and toXML writes a value element. Otherwise the value
+                // stays null and the entry is incomplete until the user sets a value.
                 environmentEntryValue = "";
             }
             isModifiable = true;
@@ -272,9 +273,12 @@ class CPOInQMyEnvironmentEntry
 
 
     /**
-     * Returns null when the stored string does not convert to the entry's type.
+     * Returns null when no value is set or the stored string does not convert to the entry's type.
      */
     public Object getEnvironmentEntryValueObject() {
+        if (environmentEntryValue == null) {
+            return null;
+        }
         return environmentEntryTypeRep.convertToObject(environmentEntryValue);
     }
 
