@@ -247,19 +247,11 @@ class CPOInQMyWeb extends CPOInQMyModule
 
         this.uri = nextSubElement.getContent();
 
-        // At least one child must follow uri, so a web module with no params, references or
-        // entries cannot be read back.
+        // No child need follow uri; a web module with no params, references or entries is
+        // complete at this point.
         if (!subElements.hasNext()) {
 
-            throw new BadInputParamException(
-                "Error parsing the persisted flow object: Expected further XML subelements of "
-                    + CPOInQMyWeb.XMLNAME
-                    + " after "
-                    + nextSubElement.getName()
-                    + ", couldn't find any. "
-                    + "(error ID: "
-                    + "CPOInQMyWeb.CPOInQMyWeb(XMLElementIF)"
-                    + ".0004)");
+            return;
         }
 
         // parse all context param / resource reference / env entry
