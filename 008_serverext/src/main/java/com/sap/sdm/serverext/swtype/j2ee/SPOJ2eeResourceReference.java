@@ -112,10 +112,9 @@ class SPOJ2eeResourceReference implements SPOJ2eeResourceReferenceIF {
 			throw new BadInputParamException("Error parsing the SDA deployment descriptor: Expected XML subelement of " + XMLNAME + " named " + RESTYPEXMLNAME + ", detected " + xmlElementDecoratorSubst.getName() + ". (error ID: SPOJ2eeResourceReference.SPOJ2eeResourceReference(XMLElementDecoratorSubst).0006)");
 		}
 		this.resourceType = xmlElementDecoratorSubst.getContent();
-		// Unlike the environment entry, at least one more element after the type is required here;
-		// a reference that ends at res-type is rejected.
+		// Ending after res-type is valid and leaves the authentication default and the link null.
 		if (! resourceRefIter.hasNext()) {
-			throw new BadInputParamException("Error parsing the SDA deployment descriptor: Expected further XML subelements of " + XMLNAME + " after " + xmlElementDecoratorSubst.getName() + ", couldn't find any. (error ID: SPOJ2eeResourceReference.SPOJ2eeResourceReference(XMLElementDecoratorSubst).0007)");
+			return;
 		}
 		// get resource authentication if present
 		xmlElementDecoratorSubst = (XMLElementDecoratorSubst)(resourceRefIter.next());
