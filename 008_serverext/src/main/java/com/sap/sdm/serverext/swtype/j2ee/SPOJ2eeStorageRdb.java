@@ -130,8 +130,8 @@ class SPOJ2eeStorageRdb implements SPOJ2eeStorageRdbIF {
         fieldColumnMaps.add(mapping);
         if (!subElements.hasNext())
             {
-            // An early return here skips the module-global pool fallback below, leaving dbPoolName
-            // null even if the module defines one.
+            // The module-global pool fallback is applied before this early return.
+            applyModuleGlobalDbPool(xejbStdDD);
             return;
             }
         nextSubElement = (XMLElementDecoratorSubst) subElements.next();
@@ -145,8 +145,9 @@ class SPOJ2eeStorageRdb implements SPOJ2eeStorageRdbIF {
         finderDescriptors.add(finder);
         if (!subElements.hasNext())
             {
-            // Same early return: when finders are the last children, the module-global pool is not
-            // applied.
+            // Same early return: when finders are the last children, the module-global pool is
+            // applied first.
+            applyModuleGlobalDbPool(xejbStdDD);
             return;
             }
         nextSubElement = (XMLElementDecoratorSubst) subElements.next();
@@ -160,8 +161,9 @@ class SPOJ2eeStorageRdb implements SPOJ2eeStorageRdbIF {
         joins.add(join);
         if (!subElements.hasNext())
             {
-            // Same early return: when joins are the last children, the module-global pool is not
-            // applied.
+            // Same early return: when joins are the last children, the module-global pool is
+            // applied first.
+            applyModuleGlobalDbPool(xejbStdDD);
             return;
             }
         nextSubElement = (XMLElementDecoratorSubst) subElements.next();
@@ -194,7 +196,7 @@ class SPOJ2eeStorageRdb implements SPOJ2eeStorageRdbIF {
     // if there is no rdb-db-pool element or it is empty, the 
     // module-global one applies, if existing
     if (dbPoolName == null) {
-        // Fallback runs only if a pool or some element after the joins was present; an empty
+        // The early returns above apply the same fallback; an empty
         // module-global name leaves dbPoolName null.
         String moduleGlobalPoolName = xejbStdDD.getModuleGlobalDbPoolName();
         if (moduleGlobalPoolName != null && !moduleGlobalPoolName.equals("")) {
@@ -221,6 +223,13 @@ class SPOJ2eeStorageRdb implements SPOJ2eeStorageRdbIF {
       + "(XMLElementDecoratorSubst).0007)"
       );
   } // end constructor
+
+  private void applyModuleGlobalDbPool(SPOJ2eeEjbJar xejbStdDD) {
+      String moduleGlobalPoolName = xejbStdDD.getModuleGlobalDbPoolName();
+      if (moduleGlobalPoolName != null && !moduleGlobalPoolName.equals("")) {
+          dbPoolName = moduleGlobalPoolName;
+      }
+  }
 
 
   //
