@@ -103,6 +103,8 @@ public class XMLElementFactory {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             // a DTD that a deployment descriptor names need not be at hand
             spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser parser = spf.newSAXParser();
             TreeBuilder builder = new TreeBuilder(this);
             parser.setProperty("http://xml.org/sax/properties/lexical-handler", builder);
