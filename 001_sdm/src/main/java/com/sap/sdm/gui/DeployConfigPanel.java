@@ -33,10 +33,9 @@ class DeployConfigPanel extends JPanel implements GUIConstants
 
     private static final ResourceBundle res = ResourceBundle.getBundle("com.sap.sdm.gui.Res");
     /**
-     * The trace is obtained for LegendPanel's class, not this one, so entries from this panel are
-     * logged under that class; the cached Class field is filled on first use.
+     * The trace is obtained for this class; the cached Class field is filled on first use.
      */
-    private static final Trace trace = Trace.getTrace((DeployConfigPanel.legendPanelClass == null ? (legendPanelClass = classForName("com.sap.sdm.gui.LegendPanel")) : DeployConfigPanel.legendPanelClass));
+    private static final Trace trace = Trace.getTrace((DeployConfigPanel.legendPanelClass == null ? (legendPanelClass = classForName("com.sap.sdm.gui.DeployConfigPanel")) : DeployConfigPanel.legendPanelClass));
 
     private static final String COMMANDCVLOWERVERSIONS     = "CvLowerVersions";
     private static final String COMMANDCVSAMELOWERVERSIONS = "CvSameLowerVersions";
