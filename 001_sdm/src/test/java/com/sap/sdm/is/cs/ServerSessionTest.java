@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.sdm.client_server.deployserver.commands.CmdCommands;
+import com.sap.sdm.client_server.deployserver.commands.CmdCommandsXMLizerXML;
 import com.sap.sdm.client_server.launch.ServerLauncher;
 import com.sap.sdm.control.SDMMain;
 import com.sap.sdm.control.init.classloading.LibDirConfigurator;
 import com.sap.sdm.is.classloaders.impl.ClassLoadingSystemFactoryImpl;
 import com.sap.sdm.is.cs.cmd.CmdError;
+import com.sap.sdm.is.cs.cmd.CmdErrorFactory;
 import com.sap.sdm.is.cs.cmd.CmdIF;
 import com.sap.sdm.is.cs.cmd.client.CmdClient;
 import com.sap.sdm.is.cs.cmd.client.CmdClientFactory;
@@ -115,6 +118,18 @@ public class ServerSessionTest {
 
         assertTrue(read.containsArray());
         assertEquals(0, read.getArrElementArray().length);
+    }
+
+    @Test
+    public void eachCommandOfABatchIsReadFromItsOwnPartOfTheXml() throws Exception {
+        CmdCommands sent = new CmdCommands(new CmdIF[] {
+            CmdErrorFactory.createCmdError("first"), CmdErrorFactory.createCmdError("second") });
+        String xml = CmdCommandsXMLizerXML.getInstance().toXMLString(sent);
+        CmdIF[] read = ((CmdCommands) CmdCommandsXMLizerXML.getInstance().fromXMLString(xml)).getCommandArr();
+
+        assertEquals(2, read.length);
+        assertEquals("first", ((CmdError) read[0]).getErrorText());
+        assertEquals("second", ((CmdError) read[1]).getErrorText());
     }
 
     @Test
