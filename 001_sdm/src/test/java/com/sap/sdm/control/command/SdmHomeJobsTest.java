@@ -190,6 +190,23 @@ public class SdmHomeJobsTest {
         assertTrue(text(new File(home2, "config/sdmrepository.sdc")).contains("kit.var"));
     }
 
+    @Test
+    public void portsPipedToTheInstallPromptsAreAllTaken() throws Exception {
+        File home3 = new File(tmp.getRoot(), "home3");
+        int gui = freePort();
+        int admin = freePort();
+        Process p = new ProcessBuilder(JAVA, "-cp", new File(popDir, "bin/SDM.jar").getPath(), "SDM", "autoinstall",
+            "sdmhome=" + home3, "popdir=" + popDir, "sdmroot=" + new File(home3, "comp_root"),
+            "javahome=" + System.getProperty("java.home"), "sdmhttpport=" + freePort())
+            .directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(tmp.newFile()).start();
+        p.getOutputStream().write((gui + "\n" + admin + "\n").getBytes());
+        p.getOutputStream().close();
+        assertEquals(0, p.waitFor());
+        String repo = text(new File(home3, "config/sdmrepository.sdc"));
+        assertTrue(repo, repo.contains("<GuiPort>" + gui + "</GuiPort>"));
+        assertTrue(repo, repo.contains("<AdminPort>" + admin + "</AdminPort>"));
+    }
+
     private static String sdm(int expected, String... args) throws Exception {
         List<String> command = new ArrayList<String>(Arrays.asList("sh", new File(home, "sdm.sh").getPath()));
         command.addAll(Arrays.asList(args));
