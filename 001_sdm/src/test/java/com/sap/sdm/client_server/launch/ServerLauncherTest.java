@@ -1,6 +1,7 @@
 package com.sap.sdm.client_server.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -91,6 +92,28 @@ public class ServerLauncherTest {
             CmdIF answer = client.processCommand(new CmdPing());
             assertTrue(String.valueOf(answer), answer instanceof CmdError);
             assertTrue(client.isIOExceptionThrown());
+            assertTrue(client.isClosed());
+            assertTrue(told[0]);
+        } finally {
+            CmdClient.setErrorHandlerInstance(null);
+            server.close();
+        }
+    }
+
+    @Test
+    public void unansweredCommandClosesClientAndTellsHandler() throws Exception {
+        // the connection waits in the backlog, nothing answers
+        final ServerSocket server = new ServerSocket(0);
+        final boolean[] told = {false};
+        CmdClient.setErrorHandlerInstance(new CmdCommErrorHandler() {
+            public void onError() {
+                told[0] = true;
+            }
+        });
+        try {
+            CmdClient client = CmdClientFactory.getInstance().create(server.getLocalPort(), "localhost", 500);
+            assertNull(client.processCommandWithTimeout(new CmdPing()));
+            // else a late answer would be read as the answer to the next command
             assertTrue(client.isClosed());
             assertTrue(told[0]);
         } finally {
