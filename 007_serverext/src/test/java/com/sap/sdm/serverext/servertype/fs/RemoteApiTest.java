@@ -68,6 +68,9 @@ public class RemoteApiTest {
                 APIClientSessionFactoryImpl.createAPIClientSession(Integer.parseInt(guiPort), "localhost", PASSWORD, 30000);
             Client client = session.getClient();
             assertEquals(ClientSessionFactory.getAPIClientVersion(), client.getAPIServerVersion());
+            // a remote proxy equals itself only
+            assertTrue(client.equals(client));
+            assertFalse(client.equals(client.getHelperFactory()));
 
             DeployItem deployItem = client.getHelperFactory()
                 .createDeployItem(FsSdm.sda("tc/fs/remote", "1.0", null, "remote", "a.txt"));
