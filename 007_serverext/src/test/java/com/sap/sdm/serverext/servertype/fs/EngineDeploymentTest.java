@@ -181,4 +181,20 @@ public class EngineDeploymentTest {
             control.setStartStopAutomatic(false);
         }
     }
+
+    /** A J2EE SDA of the descriptor version the 6.20 deployer reads, with one web module. */
+    private static File j2eeSda(String name, String webAppEntries) throws Exception {
+        String dd = "<j2ee-deployment-descriptor version=\"1.1\"><display-name>" + name + "</display-name>"
+            + "<module><web-app><uri>web.war</uri>" + webAppEntries + "</web-app></module></j2ee-deployment-descriptor>";
+        return FsSdm.sdaWithDescriptor("J2EE", name, "1.0", null, dd, new String[] { "web.war" });
+    }
+
+    @Test
+    public void resourceReferenceWithoutAuthenticationAndLinkIsDeployed() throws Exception {
+        int before = record().length();
+        deploy(new File[] { j2eeSda("tc/engine/resref", "<resource-ref><res-ref-name>jdbc/db</res-ref-name>"
+            + "<res-type>javax.sql.DataSource</res-type></resource-ref>") });
+
+        assertTrue(record(), record().substring(before).indexOf("\tdeploy\tapplication\texample.com/tc/engine/resref\t") > 0);
+    }
 }
