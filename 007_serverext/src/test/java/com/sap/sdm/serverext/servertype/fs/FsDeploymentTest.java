@@ -15,6 +15,11 @@ import com.sap.sdm.app.sequential.deployment.ResultTypes;
 import com.sap.sdm.repo.DeplContainer;
 import com.sap.sdm.repo.RepositoryManager;
 import com.sap.sdm.repo.SdaDeployment;
+import com.sap.sdm.serverext.servertype.fs.cpo.CPOFSJavaFactory;
+import com.sap.sdm.serverext.servertype.fs.cpo.CPOFSJavaFileSetIF;
+import com.sap.sdm.serverext.servertype.fs.cpo.CPOFSJavaFileSets;
+import com.sap.sdm.xml.XMLElementFactory;
+import com.sap.sdm.xml.XMLElementIF;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -128,5 +133,17 @@ public class FsDeploymentTest {
         assertTrue(item.getResult().getResultText(), item.getResult().getResultText().indexOf("Unresolved dependencies") >= 0);
         assertFalse(new File(FsSdm.target(), "needy").exists());
         assertNull(deployments().getDeployment("tc/fs/needy"));
+    }
+
+    @Test
+    public void savedActionConfigurationKeepsSaveOnUpdate() throws Exception {
+        XMLElementIF saved = XMLElementFactory.newInstance().createXMLElementfromString(
+            "<cpo-fsjava desc-version=\"2.0\"><fileset id=\"one\" saveOnUpdate=\"true\"><file>a.txt</file>"
+            + "<default-deployment-dir>/fs/one</default-deployment-dir></fileset></cpo-fsjava>");
+
+        XMLElementIF savedAgain = ((CPOFSJavaFileSets) CPOFSJavaFactory.createNewFileSets(saved)).toXML();
+
+        CPOFSJavaFileSetIF fileSet = (CPOFSJavaFileSetIF) CPOFSJavaFactory.createNewFileSets(savedAgain).getFileSets().next();
+        assertTrue(fileSet.isSavedOnUpdate());
     }
 }
