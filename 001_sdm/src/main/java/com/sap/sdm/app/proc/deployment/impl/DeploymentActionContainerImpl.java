@@ -388,7 +388,7 @@ final class DeploymentActionContainerImpl
 
   String[] getIDsOfRequiredActions(DeploymentAction action)
   {
-    return requiresRelations.getAllRequiredBy(action.getDeploymentActionID());
+    return requiresRelations.getAllRequiredStrings(action.getDeploymentActionID());
   }
 
   /**

@@ -47,10 +47,10 @@ final class RequiresRelations {
     }
 
     /**
-     * Despite the name, returns what the given string requires, or an empty array if it is
+     * Returns what the given string requires, or an empty array if it is
      * unknown.
      */
-    String[] getAllRequiredBy( String requiringString ) {
+    String[] getAllRequiredStrings( String requiringString ) {
         if( !requires.containsKey( requiringString ) ) {
             return new String[0];
         } // if
