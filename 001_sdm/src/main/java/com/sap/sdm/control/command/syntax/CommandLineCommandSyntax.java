@@ -144,10 +144,10 @@ class CommandLineCommandSyntax {
     
     
     /**
-     * Despite the name, this returns only the optional parameters; obligatory ones are excluded
+     * This returns only the optional parameters; obligatory ones are excluded
      * and come from getRequiredParams.
      */
-    String[] getAllowedParams() {
+    String[] getOptionalParams() {
         
         return getParams(false);
         

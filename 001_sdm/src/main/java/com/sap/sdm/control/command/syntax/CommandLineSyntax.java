@@ -716,7 +716,7 @@ implements CommandLineConstants
     {
       result.append( params[i]+"=<...> " );
     }
-    params = command.getAllowedParams();
+    params = command.getOptionalParams();
     for( int i=0; i<params.length; i++ )
     {
       result.append( "["+params[i]+"=<...>] " );
