@@ -78,12 +78,11 @@ public class JStartupNativeCallWrapperImpl implements JStartupNativeCallWrapper 
 				// (1) Get class object.
 				Class jStartupFrameworkClass = Class.forName(JSTARTUP_FRAMEWORK_CLASSNAME);
 				// (2) Get method
-				Method setStateMethod = jStartupFrameworkClass.getMethod("setHttpPort", new Class[]{int.class});
+				Method setHttpPortMethod = jStartupFrameworkClass.getMethod("setHttpPort", new Class[]{int.class});
 				// (3) Call method.
 				Integer httpPortAsInteger = new Integer(httpPort);
-				// The local is named setStateMethod but holds setHttpPort; the int is boxed
-				// because invoke takes Object arguments.
-				setStateMethod.invoke(null, new Object[] {httpPortAsInteger});
+				// The int is boxed because invoke takes Object arguments.
+				setHttpPortMethod.invoke(null, new Object[] {httpPortAsInteger});
 			}
 			catch (IllegalAccessException e) {
 				trace.debug("IllegalAccessException: " + e.getMessage());
@@ -112,10 +111,10 @@ public class JStartupNativeCallWrapperImpl implements JStartupNativeCallWrapper 
 				// (1) Get class object.
 				Class jStartupFrameworkClass = Class.forName(JSTARTUP_FRAMEWORK_CLASSNAME);
 				// (2) Get method
-				Method setStateMethod = jStartupFrameworkClass.getMethod("setSDMPort", new Class[]{int.class});
+				Method setSDMPortMethod = jStartupFrameworkClass.getMethod("setSDMPort", new Class[]{int.class});
 				// (3) Call method.
 				Integer sdmPortAsInteger = new Integer(sdmPort);
-				setStateMethod.invoke(null, new Object[] {sdmPortAsInteger});
+				setSDMPortMethod.invoke(null, new Object[] {sdmPortAsInteger});
 			}
 			catch (IllegalAccessException e) {
 				trace.debug("IllegalAccessException: " + e.getMessage());
