@@ -751,15 +751,15 @@ final public class JarSAPProcessing implements ConstantsIF
      */
     private boolean makeMFAPIEntries(JarSL jarsl, JarSL apijarsl) 
     {	
-	boolean failed=false;
+	boolean written=false;
         String[] filelist = apijarsl.getJarFileList();
         // Every file in the API archive is marked with public=true in the main archive's manifest.
         for (int i=0;i<filelist.length;i++) {
-            failed |= jarsl.writeAttribute(filelist[i],
-                                           "public",
-                                           "true");
+            written |= jarsl.writeAttribute(filelist[i],
+                                            "public",
+                                            "true");
         }
-        return failed;
+        return written;
     }
 
     /**

@@ -710,15 +710,14 @@ final class JarSAPProcessing implements ConstantsIF {
 
     // ************************************************************************
     private boolean makeMFAPIEntries(JarSLIF jarsl, JarSLIF apijarsl) {
-        // The name failed is misleading: it accumulates the raw writeAttribute results, so it is
-        // true if any write returned true, and the caller treats false as an error.
-        boolean failed = false;
+        // True if any write returned true; the caller treats false as an error.
+        boolean written = false;
         String filelist[] = apijarsl.getJarFileList();
         for (int i = 0; i < filelist.length; i++) {
-            failed |= jarsl.writeAttribute(filelist[i], "public", "true");
+            written |= jarsl.writeAttribute(filelist[i], "public", "true");
         }
 
-        return failed;
+        return written;
     }
 
     // ************************************************************************
