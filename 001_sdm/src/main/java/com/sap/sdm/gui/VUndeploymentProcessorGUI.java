@@ -1265,17 +1265,17 @@ public class VUndeploymentProcessorGUI implements VUndeploymentProcessor {
   }
 
   /**
-   * The argument is in milliseconds despite its name. Seconds are truncated and minutes are not
+   * The argument is in milliseconds. Seconds are truncated and minutes are not
    * capped, for example 125999 gives "02 min 05 sec" and 6000000 gives "100 min 00 sec". A
    * negative value gives the zero text.
    */
-  private String secToString(long seconds) {
-    if (seconds < 0) {
+  private String secToString(long time) {
+    if (time < 0) {
       return "00 min  00 sec";
     }
-    seconds = seconds / 1000;
-    long min = seconds / 60;
-    long sec = seconds % 60;
+    time = time / 1000;
+    long min = time / 60;
+    long sec = time % 60;
     Long minInt = new Long(min);
     Long secInt = new Long(sec);
     String minString = minInt.toString();
