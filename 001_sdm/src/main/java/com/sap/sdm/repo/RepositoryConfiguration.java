@@ -57,10 +57,7 @@ public interface RepositoryConfiguration {
     
     public void setMaxBackups(int maxBackups);
     public void setCurrentBackup(int currentBackup);
-    /**
-     * Sets the current flow backup despite the parameter name currentBackup.
-     */
-    public void setCurrentFlowBackup(int currentBackup);
+    public void setCurrentFlowBackup(int currentFlowBackup);
     
     public void setHashedPassword(String hashedPassword);
 }
