@@ -24,14 +24,11 @@ import javax.swing.Timer;
  * The UI is masked by VFlowManager$2 and unmasked by VFlowManager$16.
  */
 class VFlowManager$1 extends Thread {
-    // the helpers reach the manager under both names
     final VFlowManager manager;
-    final VFlowManager flowManager;
 
     VFlowManager$1(VFlowManager manager) {
       super();
       this.manager = manager;
-      this.flowManager = manager;
     }
 
     public void run() {

@@ -17,8 +17,8 @@ class VFlowManager$3 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// One timestamp is taken for both differences so the two labels stay consistent.
 		long lTemp = System.currentTimeMillis();
-		String depltime = parent.flowManager.secToString(lTemp - parent.flowManager.timerrun);
-		String all = parent.flowManager.secToString(lTemp - parent.flowManager.allTimerrun);
-		parent.flowManager.deployPanel5.updateDeplTimes(depltime, all);
+		String depltime = parent.manager.secToString(lTemp - parent.manager.timerrun);
+		String all = parent.manager.secToString(lTemp - parent.manager.allTimerrun);
+		parent.manager.deployPanel5.updateDeplTimes(depltime, all);
 	}
 }

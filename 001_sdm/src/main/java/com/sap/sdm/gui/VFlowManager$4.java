@@ -12,9 +12,9 @@ class VFlowManager$4 implements Runnable {
 	}
 
 	public void run() {
-		parent.flowManager.deployPanel5.updateEditorPane(
-				parent.flowManager.deploymentBuffer.toString());
-		VFlowManager.deployPanel.updateTreeNodeRenderer(parent.flowManager.globalDeplID);
+		parent.manager.deployPanel5.updateEditorPane(
+				parent.manager.deploymentBuffer.toString());
+		VFlowManager.deployPanel.updateTreeNodeRenderer(parent.manager.globalDeplID);
         VFlowManager.deployPanel.renderInstallationPanel(false);
 	}
 }

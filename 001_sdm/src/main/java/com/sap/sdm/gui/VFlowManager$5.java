@@ -12,8 +12,8 @@ class VFlowManager$5 implements Runnable {
 	}
 
 	public void run() {
-		parent.flowManager.deployPanel5.updateEditorPane(
-				parent.flowManager.deploymentBuffer.toString());
+		parent.manager.deployPanel5.updateEditorPane(
+				parent.manager.deploymentBuffer.toString());
 		VFlowManager.deployPanel.updateTreeNodeRenderer(null);
         VFlowManager.deployPanel.renderInstallationPanel(false);
 	}

@@ -12,8 +12,8 @@ class VFlowManager$6 implements Runnable {
 	}
 
 	public void run() {
-		parent.flowManager.deployPanel5.updateAllDeplTime(parent.flowManager.globalAllProgress);
-		parent.flowManager.deployPanel5.updateEditorPane(
-				parent.flowManager.deploymentBuffer.toString());
+		parent.manager.deployPanel5.updateAllDeplTime(parent.manager.globalAllProgress);
+		parent.manager.deployPanel5.updateEditorPane(
+				parent.manager.deploymentBuffer.toString());
 	}
 }

@@ -20,9 +20,9 @@ class VFlowManager$7 implements ActionListener {
 		// Both durations are measured from the same instant, so the step time and the overall time
 		// stay consistent with each other on every tick.
 		long now = System.currentTimeMillis();
-		String progressString = outer.flowManager.secToString(now - outer.flowManager.timerrun);
-		String allProgressString = outer.flowManager.secToString(now - outer.flowManager.allTimerrun);
+		String progressString = outer.manager.secToString(now - outer.manager.timerrun);
+		String allProgressString = outer.manager.secToString(now - outer.manager.allTimerrun);
 
-		outer.flowManager.deployPanel5.updateDeplTimes(progressString, allProgressString );
+		outer.manager.deployPanel5.updateDeplTimes(progressString, allProgressString );
 	}
 }

@@ -17,9 +17,9 @@ class VFlowManager$8 implements Runnable {
 	public void run() { 
 		// The editor pane shows a snapshot of the deployment buffer taken when this runs, so later
 		// appends appear only on the next refresh.
-		outer.flowManager.deployPanel5.updateEditorPane(outer.flowManager.deploymentBuffer.toString());
+		outer.manager.deployPanel5.updateEditorPane(outer.manager.deploymentBuffer.toString());
 		// Passing the current deployment ID marks that deployment in the tree.
-		VFlowManager.deployPanel.updateTreeNodeRenderer(outer.flowManager.globalDeplID);
+		VFlowManager.deployPanel.updateTreeNodeRenderer(outer.manager.globalDeplID);
 		VFlowManager.deployPanel.renderInstallationPanel(false);
 	}
 }

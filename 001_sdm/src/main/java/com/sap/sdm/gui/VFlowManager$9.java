@@ -15,7 +15,7 @@ class VFlowManager$9 implements Runnable {
 
 	//-------------------------------------------------
 	public void run() {
-		outer.flowManager.deployPanel5.updateEditorPane(outer.flowManager.deploymentBuffer.toString());
+		outer.manager.deployPanel5.updateEditorPane(outer.manager.deploymentBuffer.toString());
 		// A null ID leaves no deployment marked in the tree.
 		VFlowManager.deployPanel.updateTreeNodeRenderer(null);
 		VFlowManager.deployPanel.renderInstallationPanel(false);
