@@ -29,7 +29,7 @@ public final class ScaFile extends SduFile {
      * The contained SDAs, in the order of the manifest sections.
      */
     public SduContentMember[] getContents() {
-        return (SduContentMember[]) contents.clone();
+        return contents.clone();
     }
 
     /**

@@ -31,7 +31,7 @@ public final class SdaFile extends SduFile {
      * The dependencies in the order of the manifest; never null.
      */
     public Dependency[] getDependencies() {
-        return (Dependency[]) dependencies.clone();
+        return dependencies.clone();
     }
 
     /**

@@ -44,12 +44,12 @@ final class DiGraphImpl implements DiGraph {
             add(edgesOut, edge.getStartNode(), edge);
             add(edgesIn, edge.getEndNode(), edge);
         }
-        this.nodes = (Node[]) nodeSet.toArray(NO_NODES);
-        this.edges = (DiEdge[]) edgeSet.toArray(NO_EDGES);
+        this.nodes = nodeSet.toArray(NO_NODES);
+        this.edges = edgeSet.toArray(NO_EDGES);
     }
 
     public Node[] getNodes() {
-        return (Node[]) nodes.clone();
+        return nodes.clone();
     }
 
     public int getNodeNumberOrig(Node node) {
@@ -62,7 +62,7 @@ final class DiGraphImpl implements DiGraph {
     }
 
     public DiEdge[] getEdges() {
-        return (DiEdge[]) edges.clone();
+        return edges.clone();
     }
 
     public Node[] getSourceNodes() {
@@ -72,7 +72,7 @@ final class DiGraphImpl implements DiGraph {
                 result.add(nodes[i]);
             }
         }
-        return (Node[]) result.toArray(NO_NODES);
+        return result.toArray(NO_NODES);
     }
 
     public Node[] getDrainNodes() {
@@ -82,7 +82,7 @@ final class DiGraphImpl implements DiGraph {
                 result.add(nodes[i]);
             }
         }
-        return (Node[]) result.toArray(NO_NODES);
+        return result.toArray(NO_NODES);
     }
 
     public boolean isAcyclic() {
@@ -99,11 +99,11 @@ final class DiGraphImpl implements DiGraph {
         }
         int removed = 0;
         while (!ready.isEmpty()) {
-            Node node = (Node) ready.remove(ready.size() - 1);
+            Node node = ready.remove(ready.size() - 1);
             removed++;
             for (DiEdge edge : adjacent(edgesOut, node)) {
                 Node end = edge.getEndNode();
-                Integer degree = (Integer) inDegree.get(end);
+                Integer degree = inDegree.get(end);
                 if (degree == null) {
                     continue;
                 }
@@ -137,8 +137,8 @@ final class DiGraphImpl implements DiGraph {
                 subEdges.add(edges[i]);
             }
         }
-        return new DiGraphImpl((Node[]) subNodes.toArray(NO_NODES),
-            (DiEdge[]) subEdges.toArray(NO_EDGES));
+        return new DiGraphImpl(subNodes.toArray(NO_NODES),
+            subEdges.toArray(NO_EDGES));
     }
 
     public Node[] getAdjacentNodesIn(Node node) {
@@ -146,7 +146,7 @@ final class DiGraphImpl implements DiGraph {
         for (DiEdge edge : adjacent(edgesIn, node)) {
             result.add(edge.getStartNode());
         }
-        return (Node[]) result.toArray(NO_NODES);
+        return result.toArray(NO_NODES);
     }
 
     public Node[] getAdjacentNodesOut(Node node) {
@@ -154,15 +154,15 @@ final class DiGraphImpl implements DiGraph {
         for (DiEdge edge : adjacent(edgesOut, node)) {
             result.add(edge.getEndNode());
         }
-        return (Node[]) result.toArray(NO_NODES);
+        return result.toArray(NO_NODES);
     }
 
     public DiEdge[] getEdgesIn(Node node) {
-        return (DiEdge[]) adjacent(edgesIn, node).toArray(NO_EDGES);
+        return adjacent(edgesIn, node).toArray(NO_EDGES);
     }
 
     public DiEdge[] getEdgesOut(Node node) {
-        return (DiEdge[]) adjacent(edgesOut, node).toArray(NO_EDGES);
+        return adjacent(edgesOut, node).toArray(NO_EDGES);
     }
 
     public boolean areNodesAdjacent(Node start, Node end) {
@@ -229,7 +229,7 @@ final class DiGraphImpl implements DiGraph {
                     visit(nodes[i]);
                 }
             }
-            return (Set[]) cycles.toArray(new Set[cycles.size()]);
+            return cycles.toArray(new Set[cycles.size()]);
         }
 
         private void visit(Node node) {

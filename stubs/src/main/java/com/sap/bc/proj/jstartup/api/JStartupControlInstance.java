@@ -31,7 +31,7 @@ public class JStartupControlInstance {
     }
 
     JStartupControlProcess[] getCurrentProcesses() {
-        return (JStartupControlProcess[]) processes.clone();
+        return processes.clone();
     }
 
     public void refresh() throws JStartupClusterControlException {
