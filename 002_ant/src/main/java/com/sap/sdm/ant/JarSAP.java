@@ -116,7 +116,7 @@ public final class JarSAP extends MatchingTask implements ConstantsIF {
     vec.copyInto(scanners);
     
     for (int i = 0; i < scanners.length; i++) {
-      actbasedir=((FileScanner) scanners[i]).getBasedir();
+      actbasedir=(scanners[i]).getBasedir();
       
       // import all directories
       String[] dirs = (scanners[i]).getIncludedDirectories();
@@ -169,7 +169,7 @@ public final class JarSAP extends MatchingTask implements ConstantsIF {
     vec.copyInto(scanners);
     
     for (int i = 0; i < scanners.length; i++) {
-      actbasedir=((FileScanner) scanners[i]).getBasedir();
+      actbasedir=(scanners[i]).getBasedir();
       
       // import all directories
       String[] dirs = (scanners[i]).getIncludedDirectories();
@@ -517,13 +517,13 @@ public final class JarSAP extends MatchingTask implements ConstantsIF {
       jarsapdata.setSLProcesstype(slprocesstype);
     }
 
-    if ((String)project.getProperty("localmake")!=null) {
+    if (project.getProperty("localmake")!=null) {
       jarsapdata.setLocalMakeModus();
     }
     
     //Documentation File Name from Property called docfile, if already not set
-    if (((String) project.getProperty("docfile") )!=null && docfile==null) {
-      jarsapdata.setDocfile(project.resolveFile((String)project.getProperty("docfile")).getPath());
+    if ((project.getProperty("docfile") )!=null && docfile==null) {
+      jarsapdata.setDocfile(project.resolveFile(project.getProperty("docfile")).getPath());
     }
 
     //Pass defined Properties
@@ -532,93 +532,93 @@ public final class JarSAP extends MatchingTask implements ConstantsIF {
     // the properties as an empty value.
     additionalproperties=new Properties();
     
-    if ((String)project.getProperty("ant.file")!=null) {
-      additionalproperties.setProperty("ant.file", (String)project.getProperty("ant.file"));
+    if (project.getProperty("ant.file")!=null) {
+      additionalproperties.setProperty("ant.file", project.getProperty("ant.file"));
     }
-    if ((String)project.getProperty("Implementation-Vendor")!=null) {
-      additionalproperties.setProperty("Implementation-Vendor", (String)project.getProperty("Implementation-Vendor"));
+    if (project.getProperty("Implementation-Vendor")!=null) {
+      additionalproperties.setProperty("Implementation-Vendor", project.getProperty("Implementation-Vendor"));
     }
-    if ((String)project.getProperty("changelistnumber")!=null) {
-      additionalproperties.setProperty("changelistnumber", (String)project.getProperty("changelistnumber"));
+    if (project.getProperty("changelistnumber")!=null) {
+      additionalproperties.setProperty("changelistnumber", project.getProperty("changelistnumber"));
     }
-    if ((String)project.getProperty("perforceserver")!=null) {
-      additionalproperties.setProperty("perforceserver", (String)project.getProperty("perforceserver"));
+    if (project.getProperty("perforceserver")!=null) {
+      additionalproperties.setProperty("perforceserver", project.getProperty("perforceserver"));
   }
-    if ((String)project.getProperty("projectname")!=null) {
-    additionalproperties.setProperty("projectname", (String)project.getProperty("projectname"));
+    if (project.getProperty("projectname")!=null) {
+    additionalproperties.setProperty("projectname", project.getProperty("projectname"));
 }
-    if ((String)project.getProperty("srcchecksumalgorithm")!=null) {
-    additionalproperties.setProperty("srcchecksumalgorithm", (String)project.getProperty("srcchecksumalgorithm"));
+    if (project.getProperty("srcchecksumalgorithm")!=null) {
+    additionalproperties.setProperty("srcchecksumalgorithm", project.getProperty("srcchecksumalgorithm"));
     }
-    if ((String)project.getProperty("srcchecksumvalue")!=null) {
-    additionalproperties.setProperty("srcchecksumvalue", (String)project.getProperty("srcchecksumvalue"));
+    if (project.getProperty("srcchecksumvalue")!=null) {
+    additionalproperties.setProperty("srcchecksumvalue", project.getProperty("srcchecksumvalue"));
     }
-    if ((String)project.getProperty("dtr-integration-sequence-no")!=null) {
-    additionalproperties.setProperty("dtr-integration-sequence-no", (String)project.getProperty("dtr-integration-sequence-no"));
+    if (project.getProperty("dtr-integration-sequence-no")!=null) {
+    additionalproperties.setProperty("dtr-integration-sequence-no", project.getProperty("dtr-integration-sequence-no"));
     } 
-    if ((String)project.getProperty("dtr-workspace")!=null) {
-    additionalproperties.setProperty("dtr-workspace", (String)project.getProperty("dtr-workspace"));
+    if (project.getProperty("dtr-workspace")!=null) {
+    additionalproperties.setProperty("dtr-workspace", project.getProperty("dtr-workspace"));
     } 
-    if ((String)project.getProperty("connectparameters")!=null) {
-    additionalproperties.setProperty("connectparameters", (String)project.getProperty("connectparameters"));
+    if (project.getProperty("connectparameters")!=null) {
+    additionalproperties.setProperty("connectparameters", project.getProperty("connectparameters"));
     } 
-    if ((String)project.getProperty("nodbcontent")!=null) {
-    additionalproperties.setProperty("nodbcontent", (String)project.getProperty("nodbcontent"));
+    if (project.getProperty("nodbcontent")!=null) {
+    additionalproperties.setProperty("nodbcontent", project.getProperty("nodbcontent"));
     } 
-    if ((String)project.getProperty("perforceversioning")!=null) {
-    additionalproperties.setProperty("perforceversioning", (String)project.getProperty("perforceversioning"));
+    if (project.getProperty("perforceversioning")!=null) {
+    additionalproperties.setProperty("perforceversioning", project.getProperty("perforceversioning"));
     } 
-    if ((String)project.getProperty("scdcassociationfile")!=null) {
-    additionalproperties.setProperty("scdcassociationfile", (String)project.getProperty("scdcassociationfile"));
+    if (project.getProperty("scdcassociationfile")!=null) {
+    additionalproperties.setProperty("scdcassociationfile", project.getProperty("scdcassociationfile"));
     } 
-    if ((String)project.getProperty("ignoremissingdcsinassocfile")!=null) {
-    additionalproperties.setProperty("ignoremissingdcsinassocfile", (String)project.getProperty("ignoremissingdcsinassocfile"));
+    if (project.getProperty("ignoremissingdcsinassocfile")!=null) {
+    additionalproperties.setProperty("ignoremissingdcsinassocfile", project.getProperty("ignoremissingdcsinassocfile"));
     }
-    if ((String)project.getProperty("finalversion")!=null) {
-   additionalproperties.setProperty("finalversion", (String)project.getProperty("finalversion"));
+    if (project.getProperty("finalversion")!=null) {
+   additionalproperties.setProperty("finalversion", project.getProperty("finalversion"));
     }
-    if ((String)project.getProperty("dcrelease")!=null) {
-      additionalproperties.setProperty("dcrelease", (String)project.getProperty("dcrelease"));
+    if (project.getProperty("dcrelease")!=null) {
+      additionalproperties.setProperty("dcrelease", project.getProperty("dcrelease"));
     }
-    if ((String)project.getProperty("keyvendor")!=null) {
-    additionalproperties.setProperty("keyvendor", (String)project.getProperty("keyvendor"));
+    if (project.getProperty("keyvendor")!=null) {
+    additionalproperties.setProperty("keyvendor", project.getProperty("keyvendor"));
     }
-    if ((String)project.getProperty("keycounter")!=null) {
-    additionalproperties.setProperty("keycounter", (String)project.getProperty("keycounter"));
+    if (project.getProperty("keycounter")!=null) {
+    additionalproperties.setProperty("keycounter", project.getProperty("keycounter"));
     }
-    if ((String)project.getProperty("keylocation")!=null) {
-    additionalproperties.setProperty("keylocation", (String)project.getProperty("keylocation"));
+    if (project.getProperty("keylocation")!=null) {
+    additionalproperties.setProperty("keylocation", project.getProperty("keylocation"));
     }
     
     // fall back to the vendor, counter and location properties
-    if (additionalproperties.getProperty("keyvendor")==null && (String)project.getProperty("vendor")!=null) {
-      additionalproperties.setProperty("keyvendor", (String)project.getProperty("vendor"));
+    if (additionalproperties.getProperty("keyvendor")==null && project.getProperty("vendor")!=null) {
+      additionalproperties.setProperty("keyvendor", project.getProperty("vendor"));
     }
-    if (additionalproperties.getProperty("keycounter")==null && (String)project.getProperty("counter")!=null) {
-      additionalproperties.setProperty("keycounter", (String)project.getProperty("counter"));
+    if (additionalproperties.getProperty("keycounter")==null && project.getProperty("counter")!=null) {
+      additionalproperties.setProperty("keycounter", project.getProperty("counter"));
     }
-    if (additionalproperties.getProperty("keylocation")==null && (String)project.getProperty("location")!=null) {
-      additionalproperties.setProperty("keylocation", (String)project.getProperty("location"));
+    if (additionalproperties.getProperty("keylocation")==null && project.getProperty("location")!=null) {
+      additionalproperties.setProperty("keylocation", project.getProperty("location"));
     }
     // then to the Implementation-Vendor-Id and Implementation-Version properties
-    if (additionalproperties.getProperty("keyvendor")==null && (String)project.getProperty("Implementation-Vendor-Id")!=null) {
-      additionalproperties.setProperty("keyvendor", (String)project.getProperty("Implementation-Vendor-Id"));
+    if (additionalproperties.getProperty("keyvendor")==null && project.getProperty("Implementation-Vendor-Id")!=null) {
+      additionalproperties.setProperty("keyvendor", project.getProperty("Implementation-Vendor-Id"));
     }
-    if (additionalproperties.getProperty("keycounter")==null && (String)project.getProperty("Implementation-Version")!=null) {
-      additionalproperties.setProperty("keycounter", (String)project.getProperty("Implementation-Version"));
+    if (additionalproperties.getProperty("keycounter")==null && project.getProperty("Implementation-Version")!=null) {
+      additionalproperties.setProperty("keycounter", project.getProperty("Implementation-Version"));
     }
 
-    if ((String)project.getProperty("jarsap.info.dir")!=null) {
-      additionalproperties.setProperty("jarsap.info.dir", (String)project.getProperty("jarsap.info.dir"));
+    if (project.getProperty("jarsap.info.dir")!=null) {
+      additionalproperties.setProperty("jarsap.info.dir", project.getProperty("jarsap.info.dir"));
     }
-    if ((String)project.getProperty("jarsap.info.rel")!=null) {
-      additionalproperties.setProperty("jarsap.info.rel", (String)project.getProperty("jarsap.info.rel"));
+    if (project.getProperty("jarsap.info.rel")!=null) {
+      additionalproperties.setProperty("jarsap.info.rel", project.getProperty("jarsap.info.rel"));
     }
-    if ((String)project.getProperty("jarsap.info.project")!=null) {
-      additionalproperties.setProperty("jarsap.info.project", (String)project.getProperty("jarsap.info.project"));
+    if (project.getProperty("jarsap.info.project")!=null) {
+      additionalproperties.setProperty("jarsap.info.project", project.getProperty("jarsap.info.project"));
     }
-    if ((String)project.getProperty("jarsap.info.configuration")!=null) {
-      additionalproperties.setProperty("jarsap.info.configuration", (String)project.getProperty("jarsap.info.configuration"));
+    if (project.getProperty("jarsap.info.configuration")!=null) {
+      additionalproperties.setProperty("jarsap.info.configuration", project.getProperty("jarsap.info.configuration"));
     }
 
     jarsapdata.setAdditionalProperties(additionalproperties);
