@@ -60,14 +60,14 @@ final class JarSAPStandAlone implements com.sap.sdm.ant.api.JarSAPIF , com.sap.s
 	private void addFilesToList(Vector vec, Vector filelist, boolean nodirs) throws IOException{
 		// Every element is expected to be a MyFileSet; anything else fails with
 		// ArrayStoreException.
-		MyFileSet[] mfs = (MyFileSet[]) (((Vector) vec).toArray(new MyFileSet[0]));
+		MyFileSet[] mfs = (MyFileSet[]) ((vec).toArray(new MyFileSet[0]));
 		for(int i=0;i<mfs.length;i++){
 			// With nodirs set, only files are collected and directory entries are skipped.
 			if(!nodirs){
-				FileSpecImpl[] dirs = (FileSpecImpl[]) mfs[i].getDirs();
+				FileSpecImpl[] dirs = mfs[i].getDirs();
 				for(int j=0;j<dirs.length;j++)filelist.addElement(dirs[j]);
 			}
-			FileSpecImpl[] files = (FileSpecImpl[]) mfs[i].getFiles();
+			FileSpecImpl[] files = mfs[i].getFiles();
 			for(int j=0;j<files.length;j++)filelist.addElement(files[j]);
 		}
 	}
