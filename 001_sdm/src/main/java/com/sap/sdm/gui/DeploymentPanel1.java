@@ -851,10 +851,10 @@ class DeploymentPanel1 extends JPanel
                 inBoxDialog.setSize(mainFrame.getSize().width / 2,
                                     mainFrame.getSize().height / 2);
                 inBoxDialog
-                    .setLocation((int)(mainFrame.getSize().width - inBoxDialog.getSize().width) / 2
-                                     + (int)mainFrame.getLocation().x,
-                                 (int)(mainFrame.getSize().height - inBoxDialog.getSize().height) / 2
-                                     + (int)mainFrame.getLocation().y);
+                    .setLocation((mainFrame.getSize().width - inBoxDialog.getSize().width) / 2
+                                     + mainFrame.getLocation().x,
+                                 (mainFrame.getSize().height - inBoxDialog.getSize().height) / 2
+                                     + mainFrame.getLocation().y);
                 inBoxDialog.setVisible(true);
                 // The path is read after setVisible returns. An add event is sent only when the
                 // dialog set a path through setPath in the meantime.

@@ -433,7 +433,7 @@ class DeploymentPanel5 extends JPanel implements DeployConfigListenerIF
             // Collects a path to every leaf deployment action; making each visible expands all its
             // ancestors, so the whole tree opens down to the leaves while leaves themselves stay
             // collapsed.
-            buildPathVectorForExpansion((VTreeNode) sdaRoot, pathVector);
+            buildPathVectorForExpansion(sdaRoot, pathVector);
             for (Enumeration pathElements = pathVector.elements(); pathElements.hasMoreElements();) {
                 sdaTree.makeVisible((TreePath)pathElements.nextElement());
             }

@@ -264,10 +264,10 @@ class InfoDialog extends JDialog {
     if (e.getID() == KeyEvent.KEY_TYPED) {
       // Escape and Enter both close the dialog. Enter can also trigger the default button, so
       // cancel may run more than once.
-      if ((int)e.getKeyChar() == (int)KeyEvent.VK_ESCAPE) {
+      if ((int)e.getKeyChar() == KeyEvent.VK_ESCAPE) {
         cancel();
       }
-      if ((int)e.getKeyChar() == (int)KeyEvent.VK_ENTER) {
+      if ((int)e.getKeyChar() == KeyEvent.VK_ENTER) {
         closeButton_actionPerformed(null);
       }
     }

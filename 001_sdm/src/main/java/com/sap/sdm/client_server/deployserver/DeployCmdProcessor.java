@@ -147,7 +147,7 @@ public class DeployCmdProcessor implements CmdProcessor {
             String msg = "This connection without any identification.";
     
             if (command instanceof CmdIF) {
-                CmdIF cmd = (CmdIF) command;
+                CmdIF cmd = command;
                 msg = msg + "In this state the command " + cmd.getMyName() + " is not supported.";
             } else {
                 // not a CmdIF object, so only its class name can be reported

@@ -87,7 +87,7 @@ final class SoftwareTypeContainerImpl implements SoftwareTypeContainer {
 
 		String foundSType = null;
 		for (int i=0; i<DefinedSoftwareTypeArr.length; i++) {
-			foundSType = (String) DefinedSoftwareTypeArr[i].getSoftwareTypeId();
+			foundSType = DefinedSoftwareTypeArr[i].getSoftwareTypeId();
 			if (foundSType.equals(sType)) {
 				return true;
 			}			

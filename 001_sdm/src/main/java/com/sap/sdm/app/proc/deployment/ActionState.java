@@ -121,7 +121,7 @@ public final class ActionState {
      * HashSet order is unspecified, so callers must not rely on the order of this array.
      */
     private static ActionState[] getAllStates() {
-        ActionState[] result = (ActionState[])allStates.toArray(new ActionState[allStates.size()]);
+        ActionState[] result = allStates.toArray(new ActionState[allStates.size()]);
         return result;
     }
 }

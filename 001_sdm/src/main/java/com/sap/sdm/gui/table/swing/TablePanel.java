@@ -1003,7 +1003,7 @@ implements IconConstants
                 // Sized from the viewport's current view size. On the first render that is the
                 // size of an empty viewport.
                 guiTable.setPreferredScrollableViewportSize
-                    ( (Dimension) tableScrollPane.
+                    ( tableScrollPane.
                       getViewport().getViewSize());
 
                 // Both constraint fields must be set, or the sizes fall back to the longest values
@@ -1076,8 +1076,8 @@ implements IconConstants
                 TableColumn column = null;
                 JLabel headerLabel = null;
                 JLabel cellLabel   = null;
-                int headerWidth   = (int) 0;
-                int cellWidth     = (int) 0;
+                int headerWidth   = 0;
+                int cellWidth     = 0;
                 int []preferredWidth = null;
                 // The return value is discarded.
                 table.getRowCount();

@@ -274,7 +274,7 @@ final class DeploymentActionContainerImpl
     for (int i = 0; i < deploymentActionIDs.length; ++i) {
       DeploymentAction deplAction = getDeploymentAction(deploymentActionIDs[i]);
       if (deplAction != null) {
-        selectedActions.put(((DeploymentAction)deplAction).
+        selectedActions.put((deplAction).
                             getDeploymentActionID(),
                             deplAction);
       }
@@ -344,7 +344,7 @@ final class DeploymentActionContainerImpl
       = createFinder(strategy, iterator);
 
     finder.iterateToFirstExecutableDeploymentAction();
-    return (DeploymentAction)iterator.current();
+    return iterator.current();
   }
 
   public DeploymentAction getFirstProcessableDeploymentAction(ErrorHandlingStrategy strategy)
@@ -354,7 +354,7 @@ final class DeploymentActionContainerImpl
       = createFinder(strategy, iterator);
 
     finder.iterateToFirstProcessableDeploymentAction();
-    return (DeploymentAction)iterator.current();
+    return iterator.current();
   }
 
   public void updateActionState(DeploymentAction action)

@@ -89,7 +89,7 @@ FileTransferProcessor() {
 
     // Only the two registered command types are handled; anything else gets an error command, with
     // the input returned only if no error was built.
-    result = getErrorCmd((CmdIF)command);
+    result = getErrorCmd(command);
 
     return (result == null) ? (command) : (result);
   }

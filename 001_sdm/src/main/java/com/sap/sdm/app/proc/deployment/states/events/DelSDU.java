@@ -148,7 +148,7 @@ public class DelSDU extends InstEvent
             {
               xmlListOfSDUs = new Vector<String>();
             }
-            xmlListOfSDUs.add((String) sduId.getContent());
+            xmlListOfSDUs.add(sduId.getContent());
           }
         }
 

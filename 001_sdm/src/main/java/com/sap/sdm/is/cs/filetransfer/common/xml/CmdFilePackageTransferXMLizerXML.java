@@ -87,12 +87,12 @@ public class CmdFilePackageTransferXMLizerXML extends CmdFilePackageTransferXMLi
           
           // Get data
           if (subIter.hasNextXMLElement()) {
-            subelement = (XMLElementIF)subIter.getNextXMLElement();
+            subelement = subIter.getNextXMLElement();
             if (subelement.getName().equals("Data")) {
                 subIterLines = subelement.getXMLSubElements();
                 if (subIterLines.hasNextXMLElement()) { 
                     while (subIterLines.hasNextXMLElement()) {
-                        lineElement = (XMLElementIF)subIterLines.getNextXMLElement();
+                        lineElement = subIterLines.getNextXMLElement();
                         // Sub-elements other than Li are skipped silently; each Li holds one
                         // Base64 line that becomes one byte array, in document order.
                         if (lineElement.getName().equals("Li")) {
