@@ -259,7 +259,7 @@ public abstract class EngineProcessor implements DeploymentActionProcessorIF
         // Retrieve deployment info
         //
 
-        final SdaInternalIF sda = (SdaInternalIF) this.deployment.getSdaInternal();
+        final SdaInternalIF sda = this.deployment.getSdaInternal();
         // Only the physical file name lookup can throw Unknown; failing to locate the SDA is a
         // programming state error, not a deployment result.
         try {
