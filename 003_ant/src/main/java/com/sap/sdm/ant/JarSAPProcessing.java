@@ -1188,7 +1188,7 @@ final public class JarSAPProcessing implements ConstantsIF
                                                          Conv.pathConv(filespec.base()+"/"+filespec.fname()));                        
                         }
                         
-                        if(!jarsl.putLongData((long)bloblen)) {
+                        if(!jarsl.putLongData(bloblen)) {
                             throw new ProcessingException("Cannot add long data to "+selection.getJarEntryName (false)+".");
                         }
                         

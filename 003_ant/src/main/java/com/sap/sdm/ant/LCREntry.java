@@ -1350,7 +1350,7 @@ public class LCREntry implements LCREntryIF, Runnable, ConstantsIF {
 		} catch (ProcessingException pex) {
 			// ProcessingExceptions pass through unchanged. Anything else is logged and wrapped in
 			// a plain Exception.
-			throw (ProcessingException) pex;
+			throw pex;
 		} catch (Exception ex) {
 			log("ERROR during LCR access: " + ex.getMessage());
 			throw new Exception(
