@@ -135,8 +135,7 @@ public class StateBeforeFirstDeployment extends State {
                 return stateRequestTargets;
             }
 
-            State dummy = processIllegalEvent(instEventIF);
-            return dummy;
+            return processIllegalEvent(instEventIF);
         } finally {
             trace.exiting();
         }

@@ -141,8 +141,7 @@ public class StateBeforeNextDeployment extends State {
                 return stateAfterDeployment;
             }
 
-            State dummy = processIllegalEvent(instEvent);
-            return dummy;
+            return processIllegalEvent(instEvent);
         } finally {
             trace.exiting();
         }
