@@ -85,11 +85,11 @@ class DeployConfigPanel extends JPanel implements GUIConstants
     private RootFrame mainFrame                      = null;
 
     private ActionListener cvActionListener = null;
-    private int compVersHandlingMode       = 1;
+    private int compVersHandlingMode       = COMP_VERS_HANDLING_UPD_LOWER;
     private boolean cvModeReadOnly         = true;
 
     private ActionListener agiActionListener = null;
-    private int agiHandlingMode             = 1;
+    private int agiHandlingMode             = ON_ERROR_HANDLING_STOP;
     private boolean agiModeReadOnly         = true;
 
     private boolean showOnCreation          = false;
@@ -211,17 +211,16 @@ class DeployConfigPanel extends JPanel implements GUIConstants
             compVers1Button.setActionCommand(DeployConfigPanel.COMMANDCVLOWERVERSIONS);
             compVers2Button.setActionCommand(DeployConfigPanel.COMMANDCVSAMELOWERVERSIONS);
             compVers3Button.setActionCommand(DeployConfigPanel.COMMANDCVALLVERSIONS);
-            // Modes 1, 2 and 3 map to the three version-handling buttons; any other value leaves
-            // none selected.
-            if (compVersHandlingMode == 1) {
+            // Each version-handling mode maps to its button; any other value leaves none selected.
+            if (compVersHandlingMode == COMP_VERS_HANDLING_UPD_LOWER) {
                 compVers1Button.setSelected(true);
             }
             else {
-                if (compVersHandlingMode == 2) {
+                if (compVersHandlingMode == COMP_VERS_HANDLING_UPD_SAME_LOWER) {
                     compVers2Button.setSelected(true);
                 }
                 else {
-                    if (compVersHandlingMode == 3) {
+                    if (compVersHandlingMode == COMP_VERS_HANDLING_UPD_ALL) {
                         compVers3Button.setSelected(true);
                     }
                 }
@@ -262,12 +261,12 @@ class DeployConfigPanel extends JPanel implements GUIConstants
             agi2Button = new JRadioButton(res.getString("On_Error_Skip_Depending"));
             agi1Button.setActionCommand(DeployConfigPanel.COMMANDAGISTOP);
             agi2Button.setActionCommand(DeployConfigPanel.COMMANDAGISKIPDEPENDING);
-            // Modes 1 and 2 map to stop and skip-depending; other values leave neither selected.
-            if (agiHandlingMode == 1) {
+            // Other values than the two error modes leave neither selected.
+            if (agiHandlingMode == ON_ERROR_HANDLING_STOP) {
                 agi1Button.setSelected(true);
             }
             else {
-                if (agiHandlingMode == 2) {
+                if (agiHandlingMode == ON_ERROR_HANDLING_SKIP_DEPENDING) {
                     agi2Button.setSelected(true);
                 }
             }
@@ -310,9 +309,9 @@ class DeployConfigPanel extends JPanel implements GUIConstants
     void setCompVersionHandlingMode(int newMode) {
         // Out-of-range modes are ignored silently, as is a mode equal to the current one, so no
         // listener churn happens.
-        if ((newMode != 1) && 
-                (newMode != 2) &&
-                (newMode != 3)) return;
+        if ((newMode != COMP_VERS_HANDLING_UPD_LOWER) && 
+                (newMode != COMP_VERS_HANDLING_UPD_SAME_LOWER) &&
+                (newMode != COMP_VERS_HANDLING_UPD_ALL)) return;
         if (newMode == compVersHandlingMode) return;
 
         // detach the listener so the programmatic selection is not reported
@@ -323,17 +322,17 @@ class DeployConfigPanel extends JPanel implements GUIConstants
         // Setting each button explicitly keeps the group consistent; the ButtonGroup would
         // deselect the others anyway.
         switch (newMode) {
-            case 1:
+            case COMP_VERS_HANDLING_UPD_LOWER:
                 compVers1Button.setSelected(true);
                 compVers2Button.setSelected(false);
                 compVers3Button.setSelected(false);
                 break;
-            case 2:
+            case COMP_VERS_HANDLING_UPD_SAME_LOWER:
                 compVers1Button.setSelected(false);
                 compVers2Button.setSelected(true);
                 compVers3Button.setSelected(false);
                 break;
-            case 3:
+            case COMP_VERS_HANDLING_UPD_ALL:
                 compVers1Button.setSelected(false);
                 compVers2Button.setSelected(false);
                 compVers3Button.setSelected(true);
@@ -351,10 +350,10 @@ class DeployConfigPanel extends JPanel implements GUIConstants
     }
 
     void setActionGraphIteratorHandlingMode(int newAgiMode) {
-        // Only modes 1 and 2 are accepted; anything else or the current mode returns without
+        // Only the error modes are accepted; anything else or the current mode returns without
         // touching the listeners.
-        if ((newAgiMode != 1) && 
-                (newAgiMode != 2)) return;
+        if ((newAgiMode != ON_ERROR_HANDLING_STOP) && 
+                (newAgiMode != ON_ERROR_HANDLING_SKIP_DEPENDING)) return;
         if (newAgiMode == agiHandlingMode) return;
 
         // detach the listener so the programmatic selection is not reported
@@ -362,11 +361,11 @@ class DeployConfigPanel extends JPanel implements GUIConstants
         agi2Button.removeActionListener(agiActionListener);
 
         switch (newAgiMode) {
-            case 1:
+            case ON_ERROR_HANDLING_STOP:
                 agi1Button.setSelected(true);
                 agi2Button.setSelected(false);
                 break;
-            case 2:
+            case ON_ERROR_HANDLING_SKIP_DEPENDING:
                 agi1Button.setSelected(false);
                 agi2Button.setSelected(true);
                 break;
@@ -444,15 +443,15 @@ class DeployConfigPanel extends JPanel implements GUIConstants
                 if (e.getActionCommand().equals(DeployConfigPanel.COMMANDCVLOWERVERSIONS)) {
                     // configListener must be non-null whenever this listener is attached,
                     // otherwise a click throws.
-                    compVersHandlingMode = 1;
+                    compVersHandlingMode = COMP_VERS_HANDLING_UPD_LOWER;
                     configListener.unchangedSduModeChanged(compVersHandlingMode);
                 }
                 else if (e.getActionCommand().equals(DeployConfigPanel.COMMANDCVSAMELOWERVERSIONS)) {
-                    compVersHandlingMode = 2;
+                    compVersHandlingMode = COMP_VERS_HANDLING_UPD_SAME_LOWER;
                     configListener.unchangedSduModeChanged(compVersHandlingMode);
                 }
                 else if (e.getActionCommand().equals(DeployConfigPanel.COMMANDCVALLVERSIONS)) {
-                    compVersHandlingMode = 3;
+                    compVersHandlingMode = COMP_VERS_HANDLING_UPD_ALL;
                     configListener.unchangedSduModeChanged(compVersHandlingMode);
                 }
             }
@@ -470,14 +469,13 @@ class DeployConfigPanel extends JPanel implements GUIConstants
         public void actionPerformed(ActionEvent e) {
             if (e.getActionCommand() != null) {
 
-                // Same contract as version handling: mode 1 for stop, 2 for skip-depending, stored
-                // first and then reported.
+                // Same contract as version handling: the mode is stored first and then reported.
                 if (e.getActionCommand().equals(DeployConfigPanel.COMMANDAGISTOP)) {
-                    agiHandlingMode = 1;
+                    agiHandlingMode = ON_ERROR_HANDLING_STOP;
                     configListener.agiConfigChanged(agiHandlingMode);
                 }
                 else if (e.getActionCommand().equals(DeployConfigPanel.COMMANDAGISKIPDEPENDING)) {
-                    agiHandlingMode = 2;
+                    agiHandlingMode = ON_ERROR_HANDLING_SKIP_DEPENDING;
                     configListener.agiConfigChanged(agiHandlingMode);
                 }
             }

@@ -159,9 +159,8 @@ class VFlowManager implements GUIConstants {
     }
 
     /**
-     * Maps the flow's version strategy to the numbers accepted by
-     * sendEventCompVersHandlingModeChanged: lower 1, same and lower 2, all 3; -1 when no strategy
-     * is set or it matches none.
+     * Maps the flow's version strategy to the mode accepted by
+     * sendEventCompVersHandlingModeChanged; -1 when no strategy is set or it matches none.
      */
     public int getCompVersHandlingMode() {
         int result = -1;
@@ -174,20 +173,20 @@ class VFlowManager implements GUIConstants {
         }
 
         if (strategy.equals(VComponentVersionHandlingStrategy.UPDATE_LOWER_VERSIONS)) {
-            result = 1;
+            result = COMP_VERS_HANDLING_UPD_LOWER;
         } else if (strategy.equals(VComponentVersionHandlingStrategy.UPDATE_SAME_AND_LOWER_VERSIONS)) {
-            result = 2;
+            result = COMP_VERS_HANDLING_UPD_SAME_LOWER;
         } else if (strategy.equals(VComponentVersionHandlingStrategy.UPDATE_ALL_VERSIONS)) {
-            result = 3;
+            result = COMP_VERS_HANDLING_UPD_ALL;
         }
 
         return result;
     }
 
     /**
-     * Maps the error strategy to a mode: stop gives 1, both ignore and skip-depending give 2, and
-     * no strategy gives -1. Sending 2 back always selects skip-depending, so ignore does not
-     * survive a round trip.
+     * Maps the error strategy to a mode: both ignore and skip-depending give the skip-depending
+     * mode, and no strategy gives -1. Sending that mode back always selects skip-depending, so
+     * ignore does not survive a round trip.
      */
     public int getActionGraphIteratorHandlingMode() {
         int result = -1;
@@ -197,11 +196,11 @@ class VFlowManager implements GUIConstants {
 
         if (strategy != null) {
             if (strategy.equals(VErrorHandlingStrategy.ON_ERROR_IGNORE)) {
-                result = 2;
+                result = ON_ERROR_HANDLING_SKIP_DEPENDING;
             } else if (strategy.equals(VErrorHandlingStrategy.ON_ERROR_SKIP_DEPENDING)) {
-                result = 2;
+                result = ON_ERROR_HANDLING_SKIP_DEPENDING;
             } else if (strategy.equals(VErrorHandlingStrategy.ON_ERROR_STOP)) {
-                result = 1;
+                result = ON_ERROR_HANDLING_STOP;
             }
         }
 
@@ -371,20 +370,20 @@ class VFlowManager implements GUIConstants {
             ComponentVersionHandlingChanged event
                     = new ComponentVersionHandlingChanged();
 
-            // Mode numbers match getCompVersHandlingMode; any unknown value falls back to updating
+            // Modes match getCompVersHandlingMode; any unknown value falls back to updating
             // lower versions only.
             switch (newMode) {
-                case 1:
+                case COMP_VERS_HANDLING_UPD_LOWER:
                     event
                             .setStrategy(VComponentVersionHandlingStrategy.UPDATE_LOWER_VERSIONS);
                     break;
 
-                case 2:
+                case COMP_VERS_HANDLING_UPD_SAME_LOWER:
                     event
                             .setStrategy(VComponentVersionHandlingStrategy.UPDATE_SAME_AND_LOWER_VERSIONS);
                     break;
 
-                case 3:
+                case COMP_VERS_HANDLING_UPD_ALL:
                     event
                             .setStrategy(VComponentVersionHandlingStrategy.UPDATE_ALL_VERSIONS);
                     break;
@@ -410,13 +409,13 @@ class VFlowManager implements GUIConstants {
         try {
             ErrorHandlingChanged event = new ErrorHandlingChanged();
 
-            // 1 stops on error, 2 skips dependent actions; any other value falls back to stop.
+            // Any other value than the two error modes falls back to stop.
             switch (agiMode) {
-                case 1:
+                case ON_ERROR_HANDLING_STOP:
                     event.setStrategy(VErrorHandlingStrategy.ON_ERROR_STOP);
                     break;
 
-                case 2:
+                case ON_ERROR_HANDLING_SKIP_DEPENDING:
                     event.setStrategy(VErrorHandlingStrategy.ON_ERROR_SKIP_DEPENDING);
                     break;
 
