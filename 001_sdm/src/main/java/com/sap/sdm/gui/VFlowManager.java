@@ -523,7 +523,7 @@ class VFlowManager implements GUIConstants {
             return "00 min  00 sec";
         }
 
-        time /= 1000;
+        time /= ONESECOND;
 
         long   min = time / 60;
         long   sec = time % 60;
