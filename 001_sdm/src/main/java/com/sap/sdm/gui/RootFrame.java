@@ -167,7 +167,7 @@ public class RootFrame extends JFrame {
      * Overwritten by "workingLoginTimeout" from localsdmgui.properties when that key is present.
      * LoginThread passes this value to the client factory.
      */
-    int workingLoginTimeout = 50000;
+    int workingLoginTimeout = LOGINTIMEOUTDEFAULT;
 
     private InfoProviderIF infoProvider;
     private Properties localGUIProperties = null;
