@@ -10,10 +10,9 @@ implements J2eeEngineControlConfiguration {
 
   private boolean isAutomatic = false;
   /**
-   * Defaults to 30 minutes, that is 1,800,000 ms. The setter does not check the range, so zero or
-   * negative values are stored as given.
+   * The setter does not check the range, so zero or negative values are stored as given.
    */
-  private int timeOutMilliSec = 30*60*1000;
+  private int timeOutMilliSec = TIME_OUT_MILLISEC_DEFAULT;
 
 
   public void setStartStopAutomatic(boolean isAutomatic) {

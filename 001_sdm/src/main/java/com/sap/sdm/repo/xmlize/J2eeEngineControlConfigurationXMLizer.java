@@ -56,16 +56,16 @@ final class J2eeEngineControlConfigurationXMLizer extends AbstractXMLizer {
 			controlConfig.setStartStopTimeOutMilliSec(
 				xmlControlConfig.getAttrInteger(XML_ATTR_TIMEOUT_MILLISEC));
 			
-			// raise the value of startstoptimeout to 1800000
+			// raise the value of startstoptimeout to the default
 			// if the repository version is lower than 2.7 and the current 
 			// startstoptimeout is lower
 			if(expectedRepoVersion.isLower(RepositoryVersion.V27) &&
-				controlConfig.getStartStopTimeOutMilliSec() < 1800000) {
+				controlConfig.getStartStopTimeOutMilliSec() < J2eeEngineControlConfiguration.TIME_OUT_MILLISEC_DEFAULT) {
 				log.info("Setting timeout value for starting and stopping the J2EE Engine from "
 					+ controlConfig.getStartStopTimeOutMilliSec() + " ms to "
-					+ 1800000 + " ms");
+					+ J2eeEngineControlConfiguration.TIME_OUT_MILLISEC_DEFAULT + " ms");
 				controlConfig.setStartStopTimeOutMilliSec(
-					1800000);
+					J2eeEngineControlConfiguration.TIME_OUT_MILLISEC_DEFAULT);
 			}
 		} catch (XMLException e) {
 			// attributes missing -> fall back to default values
