@@ -35,7 +35,7 @@ class DeployConfigPanel extends JPanel implements GUIConstants
     /**
      * The trace is obtained for this class; the cached Class field is filled on first use.
      */
-    private static final Trace trace = Trace.getTrace((DeployConfigPanel.legendPanelClass == null ? (legendPanelClass = classForName("com.sap.sdm.gui.DeployConfigPanel")) : DeployConfigPanel.legendPanelClass));
+    private static final Trace trace = Trace.getTrace((DeployConfigPanel.deployConfigPanelClass == null ? (deployConfigPanelClass = classForName("com.sap.sdm.gui.DeployConfigPanel")) : DeployConfigPanel.deployConfigPanelClass));
 
     private static final String COMMANDCVLOWERVERSIONS     = "CvLowerVersions";
     private static final String COMMANDCVSAMELOWERVERSIONS = "CvSameLowerVersions";
@@ -98,7 +98,7 @@ class DeployConfigPanel extends JPanel implements GUIConstants
     //caching of classes
     //---------------------------------------------------------
 
-    static Class legendPanelClass;
+    static Class deployConfigPanelClass;
     static Class rootFrameClass;
 
     //----------------------------------------------------------------
