@@ -160,15 +160,7 @@ public class CmdClient implements CmdConnectionHandler {
 			// a late response would be taken for the answer to the next command, so the client
 			// is closed and, as for a failed connection, the error handler is told
 			log.warning("No response from the server within " + waitMillis + " ms.");
-			try {
-				close();
-			} catch (IOException e) {
-				// closed anyway
-			}
-			CmdCommErrorHandler handler = getErrorHandler();
-			if (handler != null) {
-				handler.onError();
-			}
+			closeAndTellErrorHandler();
 			return null;
 		} catch (IOException ioe) {
 			return connectionFailed(ioe);
@@ -185,6 +177,11 @@ public class CmdClient implements CmdConnectionHandler {
 		ioExceptionThrown = true;
 		String errText = "The connection to the server failed: " + ioe.getMessage();
 		log.error(errText, ioe);
+		closeAndTellErrorHandler();
+		return CmdErrorFactory.createCmdError(errText, false, ioe);
+	}
+
+	private void closeAndTellErrorHandler() {
 		try {
 			close();
 		} catch (IOException e) {
@@ -194,7 +191,6 @@ public class CmdClient implements CmdConnectionHandler {
 		if (handler != null) {
 			handler.onError();
 		}
-		return CmdErrorFactory.createCmdError(errText, false, ioe);
 	}
 
 	/**
