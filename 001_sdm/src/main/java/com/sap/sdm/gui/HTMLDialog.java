@@ -141,7 +141,7 @@ class HTMLDialog extends JDialog
             {
               // Copying the RGB into a new Color keeps the background from being replaced when the
               // look and feel changes.
-              helpEditorPane.setBackground(new Color((UIManager.getColor("Tree.background")).getRGB()));
+              helpEditorPane.setBackground(new Color(UIManager.getColor("Tree.background").getRGB()));
             }
 
         // OK Button

@@ -157,8 +157,8 @@ class HelpViewer extends JDialog  {
 			}
 			else
 			{
-				helpEditorPane.setBackground(new Color((UIManager.getColor("Tree.background")).getRGB()));
-				treeEditorPane.setBackground(new Color((UIManager.getColor("Tree.background")).getRGB()));
+				helpEditorPane.setBackground(new Color(UIManager.getColor("Tree.background").getRGB()));
+				treeEditorPane.setBackground(new Color(UIManager.getColor("Tree.background").getRGB()));
 			}
 			
 			treeEditorPane.setContentType("text/html");

@@ -582,11 +582,11 @@ public class VUndeploymentProcessorGUI implements VUndeploymentProcessor {
             allDeplTimePanel.add(allDeplTimeLabel, BorderLayout.CENTER);
 
             try {
-              String deplID = (currentBeforeState).getCurrentAction().getDeployment().getDeploymentId();
+              String deplID = currentBeforeState.getCurrentAction().getDeployment().getDeploymentId();
               // The progress maximum is the length of the execution sequence.
               // visit(VAfterExecutingAction) sets the value to the number of finished actions, so
               // 3 of 5 done shows 60%.
-              progressBar.setMaximum((currentBeforeState).getExecSequence().length);
+              progressBar.setMaximum(currentBeforeState.getExecSequence().length);
               progressBar.setValue(0);
               treeTableExecInit(currentBeforeState, deplID);
               textBuffer.append("Starting Undeployment of " + deplID);
@@ -608,7 +608,7 @@ public class VUndeploymentProcessorGUI implements VUndeploymentProcessor {
             try {
               // Later actions only replace the execution tree and add a start line. Layout and
               // legends stay as built on the first call.
-              String deplID = (currentBeforeState).getCurrentAction().getDeployment().getDeploymentId();
+              String deplID = currentBeforeState.getCurrentAction().getDeployment().getDeploymentId();
               treeTableExecUpdate(currentBeforeState, deplID);
               textBuffer.append(eol + "Starting Undeployment of " + deplID);
             } catch (RemoteException e) {

@@ -60,7 +60,7 @@ final class JarSAPStandAlone implements com.sap.sdm.ant.api.JarSAPIF , com.sap.s
 	private void addFilesToList(Vector vec, Vector filelist, boolean nodirs) throws IOException{
 		// Every element is expected to be a MyFileSet; anything else fails with
 		// ArrayStoreException.
-		MyFileSet[] mfs = (MyFileSet[]) ((vec).toArray(new MyFileSet[0]));
+		MyFileSet[] mfs = (MyFileSet[]) vec.toArray(new MyFileSet[0]);
 		for(int i=0;i<mfs.length;i++){
 			// With nodirs set, only files are collected and directory entries are skipped.
 			if(!nodirs){

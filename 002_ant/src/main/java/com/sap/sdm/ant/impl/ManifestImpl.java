@@ -20,7 +20,7 @@ class ManifestImpl implements com.sap.sdm.ant.api.ManifestIF{
 		// returned.
 		AttributeImpl[] att = new AttributeImpl[subattributes.size()];
 		for(int i=0;i<subattributes.size();i++){
-		    att[i] = (AttributeImpl) ((subattributes).elementAt(i));
+		    att[i] = (AttributeImpl) subattributes.elementAt(i);
 		}
     	return att;
     }
@@ -36,7 +36,7 @@ class ManifestImpl implements com.sap.sdm.ant.api.ManifestIF{
 		// Entries come back in the order they were created; an empty array if none exist.
 		EntryImpl[] ent = new EntryImpl[subentries.size()];
 		for(int i=0;i<subentries.size();i++){
-		    ent[i] = (EntryImpl) ((subentries).elementAt(i));
+		    ent[i] = (EntryImpl) subentries.elementAt(i);
 		}
     	return ent;
     }

@@ -43,7 +43,7 @@ final class ContainingSduNotDeployedImpl
 
   public String getDeploymentActionID()
   {
-    return (newDeployment).getDeploymentId();
+    return newDeployment.getDeploymentId();
   }
 
   public DeploymentActionPostProcessor getPostProcessor()
@@ -93,7 +93,7 @@ final class ContainingSduNotDeployedImpl
   public String toString()
   {
     return new StringBuffer().append("No action: Selected ").
-          append((newDeployment).getSdu().getComponent()).
+          append(newDeployment.getSdu().getComponent()).
           append(" will not be deployed because containing ").
           append(containingSdu.getComponent()).append(" will not be deployed.").
         toString();

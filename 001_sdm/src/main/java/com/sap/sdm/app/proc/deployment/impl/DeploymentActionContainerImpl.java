@@ -274,7 +274,7 @@ final class DeploymentActionContainerImpl
     for (int i = 0; i < deploymentActionIDs.length; ++i) {
       DeploymentAction deplAction = getDeploymentAction(deploymentActionIDs[i]);
       if (deplAction != null) {
-        selectedActions.put((deplAction).
+        selectedActions.put(deplAction.
                             getDeploymentActionID(),
                             deplAction);
       }

@@ -108,8 +108,7 @@ public class AliveCheckerCmdProcessor implements CmdProcessor {
 		// Always true for a CmdIF argument, so the command's own name is used; a null command
 		// would fail here.
 		if (command instanceof CmdIF) {
-			CmdIF tmp = command;
-			sbErrMsg.append(tmp.getMyName());
+			sbErrMsg.append(command.getMyName());
 		} else {
 			sbErrMsg.append(command.getClass().getName());
 		}

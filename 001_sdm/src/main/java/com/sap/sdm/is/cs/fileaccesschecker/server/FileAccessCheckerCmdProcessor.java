@@ -74,7 +74,7 @@ public class FileAccessCheckerCmdProcessor implements CmdProcessor
 		// Always true for a non-null command, so the else branch is reached only through a null
 		// command, which fails on getClass.
 		if (command instanceof CmdIF) {
-			errMsg = new StringBuffer().append(errMsg).append((command).getMyName()).toString();
+			errMsg = new StringBuffer().append(errMsg).append(command.getMyName()).toString();
 		}else{
 			errMsg = new StringBuffer().append(errMsg).append(command.getClass().getName()).toString();
 		}

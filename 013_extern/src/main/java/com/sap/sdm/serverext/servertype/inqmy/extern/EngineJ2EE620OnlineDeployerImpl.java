@@ -271,7 +271,7 @@ class EngineJ2EE620OnlineDeployerImpl extends EngineAbstractApplOnlineDeployerIm
         // The standard (SPO) and configured (CPO) views of the SDA are read side by side. The
         // module, EJB and entry loops below assume both list their items in the same order and
         // with the same count.
-        newSpo = (SPOJ2eeApplicationIF) (getProcessor()).getSpo();
+        newSpo = (SPOJ2eeApplicationIF) getProcessor().getSpo();
 
         try {
           newCpo = getProcessor().getCpo();
@@ -279,7 +279,7 @@ class EngineJ2EE620OnlineDeployerImpl extends EngineAbstractApplOnlineDeployerIm
           return buildErrorResult("CPO data could not be get.",
                   e, methodSignature, "NO_CPO");
         }
-        newDeployment = (getProcessor()).getNewDeployment();
+        newDeployment = getProcessor().getNewDeployment();
 
         if (newDeployment == null) {
           return buildErrorResult("Missing information on deployment context.",
