@@ -160,9 +160,6 @@ class CPOInQMyEjbSession
         }
         // Zero or more env-entry and resource-ref elements may follow ejb-name; a session element
         // holding only ejb-name is complete here.
-        if (!subElements.hasNext()) {
-            return;
-        }
         if (subElements.hasNext()) {
             nextSubElement = (XMLElementIF)subElements.next();
             // All env-entry elements must come before any resource-ref. An env-entry after a
@@ -195,12 +192,7 @@ class CPOInQMyEjbSession
                                              + "CPOInQMyEjbSession(XMLElementIF).0005)");
         }
         else {
-            throw new BadInputParamException("Error parsing the persisted flow object: "
-                                             + "Expected further XML subelements of " + XMLNAME + " "
-                                             + "after " + nextSubElement.getName() + ", "
-                                             + "couldn't find any. "
-                                             + "(error ID: CPOInQMyEjbSession."
-                                             + "CPOInQMyEjbSession(XMLElementIF).0004)");
+            return;
         }
     }
 
