@@ -198,10 +198,7 @@ class SPOJ2eeStorageRdb implements SPOJ2eeStorageRdbIF {
     if (dbPoolName == null) {
         // The early returns above apply the same fallback; an empty
         // module-global name leaves dbPoolName null.
-        String moduleGlobalPoolName = xejbStdDD.getModuleGlobalDbPoolName();
-        if (moduleGlobalPoolName != null && !moduleGlobalPoolName.equals("")) {
-            dbPoolName = moduleGlobalPoolName;
-        }
+        applyModuleGlobalDbPool(xejbStdDD);
     }
     
     // Is this it, or are there more subelements?
