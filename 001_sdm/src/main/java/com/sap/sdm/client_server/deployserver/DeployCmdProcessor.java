@@ -147,8 +147,7 @@ public class DeployCmdProcessor implements CmdProcessor {
             String msg = "This connection without any identification.";
     
             if (command instanceof CmdIF) {
-                CmdIF cmd = command;
-                msg = msg + "In this state the command " + cmd.getMyName() + " is not supported.";
+                msg = msg + "In this state the command " + command.getMyName() + " is not supported.";
             } else {
                 // not a CmdIF object, so only its class name can be reported
                 msg = msg + "In this state the command " + command.getClass().getName() + " is not supported.";
