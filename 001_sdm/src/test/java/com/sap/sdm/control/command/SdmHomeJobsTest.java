@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -205,6 +206,17 @@ public class SdmHomeJobsTest {
         String repo = text(new File(home3, "config/sdmrepository.sdc"));
         assertTrue(repo, repo.contains("<GuiPort>" + gui + "</GuiPort>"));
         assertTrue(repo, repo.contains("<AdminPort>" + admin + "</AdminPort>"));
+    }
+
+    @Test
+    public void updateWhoseHomePromptMeetsTheEndOfInputEnds() throws Exception {
+        Process p = new ProcessBuilder(JAVA, "-cp", new File(popDir, "bin/SDM.jar").getPath(), "SDM", "autoupdate",
+            "popdir=" + popDir).directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(tmp.newFile()).start();
+        p.getOutputStream().close();
+        boolean ended = p.waitFor(1, TimeUnit.MINUTES);
+        p.destroy();
+        assertTrue(ended);
+        assertEquals(4, p.exitValue());
     }
 
     private static String sdm(int expected, String... args) throws Exception {

@@ -24,6 +24,8 @@ public final class DataRequestor {
    */
   private static final boolean IS_UNIX = 
     System.getProperty("file.separator").equals("/");
+  // Set once stdin has ended, so the asking loops stop repeating the same default.
+  private static boolean inputEnded = false;
 
   public static String requestSdmHomeForInstall(String defaultSdmHome) {
     return requestData("SDM installation directory",
@@ -31,8 +33,8 @@ public final class DataRequestor {
   }
   
   /**
-   * Keeps asking until the entered directory has a readable bin/SDM.jar, so the only way out is a
-   * valid answer.
+   * Keeps asking until the entered directory has a readable bin/SDM.jar, or until stdin has ended;
+   * the answer is then returned as it is.
    */
   public static String requestSdmHomeForUpdate(String defaultSdmHome) {
     while (true)
@@ -40,7 +42,7 @@ public final class DataRequestor {
       String sdmHome = requestData("SDM installation directory",
         defaultSdmHome);
       File sdmJar = new File(new File(sdmHome,"bin"), "SDM.jar");
-      if (sdmJar.canRead()) {
+      if (sdmJar.canRead() || inputEnded) {
         return sdmHome;
       } else {
         System.err.println("no SDM.jar found in " + sdmJar.getParent() + EOL +
@@ -51,7 +53,7 @@ public final class DataRequestor {
   
   /**
    * Suggests the directory of SDM.jar on the class path as the default, then repeats until the
-   * chosen directory holds a readable SDM.jar.
+   * chosen directory holds a readable SDM.jar or stdin has ended.
    */
   public static String requestPopDir() {
     int index_after, index_before;
@@ -82,7 +84,7 @@ public final class DataRequestor {
         "Point of Presence of SDM-files, i.e. where should I take the SDM installation files from?", 
         popDir);
       File sdmJar = new File(popDir, "SDM.jar");
-      if (sdmJar.canRead()) {
+      if (sdmJar.canRead() || inputEnded) {
         return popDir;
       }
       else {
@@ -230,6 +232,7 @@ public final class DataRequestor {
     String inputline = null;
     try {
       inputline = in.readLine();
+      inputEnded = inputline == null;
     }
     catch (IOException e1) {
       // An IO failure is logged and treated like an empty line, so the caller falls back to the
