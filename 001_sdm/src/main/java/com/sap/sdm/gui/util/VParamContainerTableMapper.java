@@ -180,8 +180,7 @@ public final class VParamContainerTableMapper
          newRow.getTableCell(0).setValue(substVarArr[i].getName());
          newRow.getTableCell(1).setValue(substVarArr[i].getDisplayName());
          newRow.getTableCell(2).setValue(substVarArr[i].getType().toString());
-         // A null value is shown as an empty string. Note that updateContainerWithDynTable then
-         // sends that empty string through convertToType.
+         // A null value is shown as an empty string, which convertToType reads back as null.
          newRow.getTableCell(3).setValue((null == substVarArr[i].getValue() ? "" : substVarArr[i].getValue().toString()));
          result.addRow(newRow);
       }
@@ -304,8 +303,8 @@ public final class VParamContainerTableMapper
                                                                                         row.getTableCell(1).getValueString(),
                                                                                         paramType, false);
 
-         // For numeric types an empty cell value fails validation, which stops the update before
-         // this point. For STRING an empty cell is stored as "".
+         // For the other types an empty cell value is stored as null. For STRING an empty cell is
+         // stored as "".
          param.setValue(convertToType(row.getTableCell(3).getValueString(), paramType));
          cont.addParam(param);
       }
@@ -419,11 +418,12 @@ public final class VParamContainerTableMapper
 
 
    /**
-    * Returns boxed values via the wrapper valueOf parsers; a null input stays null for every type.
+    * Returns boxed values via the wrapper valueOf parsers; a null input stays null for every type,
+    * and so does an empty one for every type but STRING.
     */
    private static Object convertToType(final String stringRep, final VParamType type)
    {
-      if (stringRep == null)
+      if (stringRep == null || (stringRep.length() == 0 && !VParamType.STRING.equals(type)))
       {
          return null;
       }

@@ -15,6 +15,8 @@ import com.sap.sdm.app.proc.deployment.states.events.NextDeployment;
 import com.sap.sdm.app.proc.deployment.states.events.StartInstallation;
 import com.sap.sdm.app.view.model.ModelView;
 import com.sap.sdm.app.view.model.VDynSizeParamContainer;
+import com.sap.sdm.app.view.model.VParamType;
+import com.sap.sdm.app.view.model.VRepositoryFactory;
 import com.sap.sdm.app.view.proc.deployment.DeploymentProcessView;
 import com.sap.sdm.app.view.proc.deployment.VState;
 import com.sap.sdm.app.view.proc.undeployment.Factory;
@@ -112,6 +114,8 @@ public class GuiViewModelTest {
     public void substitutionVariableEnteredInTheTableIsSaved() throws Exception {
         VDynSizeParamContainer vars =
             ModelView.getInstance().getRepository().getSubstVarContainer().getSubstVarCont();
+        // a number variable without a value, left as the table shows it
+        vars.addParam(VRepositoryFactory.getInstance().createParamModifiableValue("gui.count", "gui.count", VParamType.INT, false));
         TableIF table = VParamContainerTableMapper.mapToTable(vars, "Name", "Display", "Type", "Value", "subst");
         table.addDynamicRow();
         TableRowIF row = table.getRow(table.getRowCount() - 1);
@@ -128,5 +132,7 @@ public class GuiViewModelTest {
         assertEquals("seen", ModelView.getInstance().getRepository().getSubstVarContainer().getSubstVarCont()
             .getParamByName("gui.var").getValue());
         assertTrue(FsSdm.repositoryFile().indexOf("gui.var") >= 0);
+        assertNull(RepositoryManager.getInstance().getRepository().getPublicSubstVarContainer()
+            .getParamByName("gui.count").getValue());
     }
 }
