@@ -39,9 +39,18 @@ implements FixedSizeParamContainer {
   }
 
   public ParamContainer createCopy() {
-    // Passes the same parameter objects, so the copy shares them with the original, unlike the
-    // dynamic-size copy.
-    return new FixedSizeParamContainerImpl(getDescription(), getParams());
+    // Each parameter is rebuilt with its value copied, as in the dynamic-size copy, so changing a
+    // parameter in the copy leaves the original untouched.
+    Param[] myParams = getParams();
+    Param[] newParams = new Param[myParams.length];
+    for (int i=0; i<myParams.length; i++) {
+      newParams[i] = new ParamImpl(myParams[i].getType(),
+                                   myParams[i].getName(),
+                                   myParams[i].getDisplayName(),
+                                   myParams[i].shallBeHidden());
+      newParams[i].setValue(myParams[i].getValue());
+    }
+    return new FixedSizeParamContainerImpl(getDescription(), newParams);
   }
 
   static Class classForName(String className) {
