@@ -420,7 +420,7 @@ final class NewJdk extends ConcreteCommand {
             ok = false;
         }
         // Both streams are closed in one try, so if closing the reader throws, the writer is not
-        // closed or flushed, and the result still reports success.
+        // closed or flushed; a failure of either close makes the result false.
         try {
             if (null != originalFileReader) {
                 originalFileReader.close();
@@ -429,7 +429,9 @@ final class NewJdk extends ConcreteCommand {
                 newFileWriter.close();
             }
         } catch (IOException ee){
-            // do nothing
+            log.error("Cannot create temporary file '" + newFile.getAbsolutePath() +
+                "' because closing it or its original failed. (" + ee.getMessage() + ").");
+            ok = false;
         }
         return ok;
     }
