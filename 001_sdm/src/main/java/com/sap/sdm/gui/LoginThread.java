@@ -137,25 +137,32 @@ class LoginThread extends Thread {
                   rootFrame.loginHost +
                   "\" was successful");
                rootFrame.mainFrame.connected = true;
-               //Set tooltiptext for connection information
-               if (rootFrame.mainFrame.loginHost.length() < 12) {
-                  rootFrame.statusBarHost.setText(RootFrame.res.
-                        getString("Connected_to") +
-                        " " +
-                        rootFrame.mainFrame.loginHost);
-               } else {
-                  rootFrame.statusBarHost.setText(rootFrame.mainFrame.loginHost);
+               try {
+                  SwingUtilities.invokeAndWait(new Runnable() {
+                     public void run() {
+                        //Set tooltiptext for connection information
+                        if (rootFrame.mainFrame.loginHost.length() < 12) {
+                           rootFrame.statusBarHost.setText(RootFrame.res.
+                                 getString("Connected_to") +
+                                 " " +
+                                 rootFrame.mainFrame.loginHost);
+                        } else {
+                           rootFrame.statusBarHost.setText(rootFrame.mainFrame.loginHost);
+                        }
+                        rootFrame.statusBarHost.setToolTipText(RootFrame.res.
+                           getString("Connected_to") +
+                           " " +
+                           rootFrame.mainFrame.loginHost);
+                        //Set role of connection
+                        rootFrame.statusBarRole.setText(rootFrame.mainFrame.loginRole);
+                        //Endmeldungen
+                        RootFrame.guiLog.info("Repository data loaded successfully");
+                        // Builds the tabs on the event thread.
+                        rootFrame.sdmFrameInitAfterLogin();
+                     }
+                  });
+               } catch (InvocationTargetException ite) {
                }
-               rootFrame.statusBarHost.setToolTipText(RootFrame.res.
-                  getString("Connected_to") +
-                  " " +
-                  rootFrame.mainFrame.loginHost);
-               //Set role of connection
-               rootFrame.statusBarRole.setText(rootFrame.mainFrame.loginRole);
-               //Endmeldungen
-               RootFrame.guiLog.info("Repository data loaded successfully");
-               // Builds the tabs from this worker thread.
-               rootFrame.sdmFrameInitAfterLogin();
             } else {
                RootFrame.guiLog.error("Unexpected answer from Host");
             }
