@@ -111,8 +111,8 @@ class DownloadSduInfoActionListener implements ActionListener {
                         }
                         catch (InvocationTargetException e) {
                         }
-                        // Runs on the worker thread, not the event thread, including the file
-                        // chooser and the message dialogs it opens.
+                        // Runs on the worker thread; the file chooser and the message dialogs it
+                        // opens are shown on the event thread.
                         downloadSduInfo();
                     }
                     catch (InterruptedException ex) {
@@ -150,19 +150,24 @@ class DownloadSduInfoActionListener implements ActionListener {
      * Asks for a target file, fetches the info and writes it there. Cancelling the chooser does
      * nothing, and a null result shows an error without writing anything.
      */
-    final void downloadSduInfo() {
-        int returnVal =
-            loadSdusInfoFileChooser.showSaveDialog(parent);
-        if (returnVal == JFileChooser.APPROVE_OPTION) {
+    final void downloadSduInfo() throws InterruptedException {
+        final int[] returnVal = { JFileChooser.ERROR_OPTION };
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    returnVal[0] =
+                        loadSdusInfoFileChooser.showSaveDialog(parent);
+                }
+            });
+        }
+        catch (InvocationTargetException e) {
+        }
+        if (returnVal[0] == JFileChooser.APPROVE_OPTION) {
             String fileName = loadSdusInfoFileChooser.getSelectedFile().getName();
             String absFilePath = loadSdusInfoFileChooser.getCurrentDirectory().getAbsolutePath();
             String info = getSduInformationFromServer();
             if (info == null) {
-                JOptionPane.showMessageDialog(
-                    parent,
-                    res.getString("Download_Sdu_Info_Err_Msg"),
-                    res.getString("Download_Sdu_Info"),
-                    JOptionPane.OK_OPTION);
+                showMessage(res.getString("Download_Sdu_Info_Err_Msg"));
                 return;
             }
             // The chosen name is combined with the chooser's current directory rather than taken
@@ -216,7 +221,7 @@ class DownloadSduInfoActionListener implements ActionListener {
      * Writes the text to dest, replacing any existing file. Write failures are logged and shown to
      * the user, and close failures are ignored.
      */
-    private void storeSduInfo(String sdusInfo, String dest) {
+    private void storeSduInfo(String sdusInfo, String dest) throws InterruptedException {
         BufferedWriter buffWriter = null;
         try {
             buffWriter = new BufferedWriter(new FileWriter(dest));
@@ -226,11 +231,7 @@ class DownloadSduInfoActionListener implements ActionListener {
         catch (IOException e) {
             String errMsg = res.getString("Store_Sdu_Info_Err_Msg") + dest;
             log.error(errMsg, e);
-            JOptionPane.showMessageDialog(
-                parent,
-                errMsg,
-                res.getString("Download_Sdu_Info"),
-                JOptionPane.OK_OPTION);
+            showMessage(errMsg);
         }
         finally {
             try {
@@ -240,6 +241,25 @@ class DownloadSduInfoActionListener implements ActionListener {
             catch (IOException e) {
                 // Do nothing.
             }
+        }
+    }
+
+    /**
+     * Shows the message box on the event thread and waits until it is closed.
+     */
+    private void showMessage(final String msg) throws InterruptedException {
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    JOptionPane.showMessageDialog(
+                        parent,
+                        msg,
+                        res.getString("Download_Sdu_Info"),
+                        JOptionPane.OK_OPTION);
+                }
+            });
+        }
+        catch (InvocationTargetException e) {
         }
     }
     
